@@ -1,0 +1,7 @@
+package com.teldefen.drivers.chronoTachyGraph;
+
+public interface IComponent
+{
+   public ChronoTachyGraph  prvChronoTachyGraph( String clientName );
+   public ChronoTachyGraph  prvNEChronoTachyGraph( String clientName );
+}

@@ -1,0 +1,30 @@
+package com.teldefen.drivers.gps;
+
+import com.teldefen.tools.events.EventData;
+import com.teldefen.tools.events.EventInfo;
+
+/* ------------------------------------------------------------------------
+    Class declaration.
+------------------------------------------------------------------------ */
+public class GpsAntennaPresenceEventData  extends EventData
+{
+    /* ------------------------------------------------------------------------
+        Public factory access.
+    ------------------------------------------------------------------------ */
+    public GpsAntennaPresenceEventData( EventData ed )
+    {
+        super( ed );
+        status = getBooleanValue( "status" );
+    }
+
+    /* ------------------------------------------------------------------------
+        Data members public access.
+    ------------------------------------------------------------------------ */
+    public boolean status = false;
+
+    /* ------------------------------------------------------------------------
+        Info management.
+    ------------------------------------------------------------------------ */
+    public static EventInfo info(){ return _info; }
+    private static final GpsAntennaPresenceEventInfo _info = new GpsAntennaPresenceEventInfo();
+}

@@ -1,0 +1,19 @@
+package com.teldefen.drivers.ios;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class CradlePresenceEventInfo implements EventInfo
+
+{
+
+	public String getEvent()     {return "CradlePresenceEvent";}
+
+	public String getType()      {return "";}
+
+	public String getPublisher() {return "com.teldefen.drivers.ios";}
+
+	public EventFactory getFactory() {return CradlePresenceEventFactory.INSTANCE;}
+
+
+}

@@ -1,0 +1,19 @@
+package com.teldefen.drivers.ios;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class IgnitionEventInfo implements EventInfo
+
+{
+
+	public String getEvent()     {return "IgnitionEvent";}
+
+	public String getType()      {return "";}
+
+	public String getPublisher() {return "com.teldefen.drivers.ios";}
+
+	public EventFactory getFactory() {return IgnitionEventFactory.INSTANCE;}
+
+
+}

@@ -1,0 +1,38 @@
+package com.teldefen.drivers.leds;
+
+import com.teldefen.tools.cpn.Port;
+
+public class Leds extends Port
+{
+    Leds(String name)
+    {
+        _comExcept = false;
+        _initialize(name);
+    }
+
+    Leds(String name, boolean comExcept)
+    {
+        _comExcept = comExcept;
+        _initialize(name);
+    }
+
+    private native void _initialize(String name);
+    private native void _init();
+
+    public void init()
+    {
+        _init();
+    }
+
+    private native void _setComTimeout(int timeout);
+
+    public synchronized void setComTimeout(int timeoutMs)
+    { _internalComTimeout = timeoutMs; _setComTimeout(_internalComTimeout); }
+
+    public synchronized int getComTimeout()
+    { return _internalComTimeout; }
+
+    public native void set(int Id, int stateCode);
+
+    private int _internalComTimeout = -1;
+}

@@ -1,0 +1,29 @@
+package com.teldefen.drivers.microphone;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class SoundRecordEventInfo implements EventInfo
+{
+	
+	public String getEvent()
+	{
+		return "SoundRecordEvent";
+	}
+	
+	public String getType()
+	{
+		return "";
+	}
+	
+	public String getPublisher()
+	{
+		return "com.teldefen.drivers.microphone";
+	}
+	
+	public EventFactory getFactory()
+	{
+		return SoundRecordEventFactory.INSTANCE;
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.teldefen.drivers.modem;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class DataConnectionStatusEventInfo implements EventInfo
+{
+	
+	public String getEvent()
+	{
+		return "DataConnectionStatusEvent";
+	}
+	
+	public String getType()
+	{
+		return "";
+	}
+	
+	public String getPublisher()
+	{
+		return "com.teldefen.drivers.modem";
+	}
+	
+	public EventFactory getFactory()
+	{
+		return DataConnectionStatusEventFactory.INSTANCE;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.teldefen.drivers.onewire;
+
+public interface IComponent
+{
+	public OneWireManager prvOneWireManager(String clientName);
+	public OneWireManager prvNEOneWireManager(String clientName);
+}

@@ -1,0 +1,28 @@
+package com.teldefen.drivers.onewire;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class OWHygroEventInfo implements EventInfo
+{
+	public String getEvent()
+	{
+		return "OWHygroEvent";
+	}
+
+	public String getType()
+	{
+		return "";
+	}
+
+	public String getPublisher()
+	{
+		return "com.teldefen.drivers.onewire";
+	}
+
+	public EventFactory getFactory()
+	{
+		return OWHygroEventFactory.INSTANCE;
+	}
+
+}

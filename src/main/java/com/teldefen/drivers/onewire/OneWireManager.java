@@ -1,0 +1,46 @@
+package com.teldefen.drivers.onewire;
+
+import com.teldefen.tools.cpn.Port;
+
+public class OneWireManager extends Port
+{
+	private int _internalComTimeout = -1;
+
+	OneWireManager(String clientName)
+	{
+		_comExcept = false;
+		_initialize(clientName);
+	}
+
+	OneWireManager(String clientName,
+			boolean except)
+	{
+		_comExcept = except;
+		_initialize(clientName);
+	}
+
+	private native void _initialize(String clientName);
+	private native void _init();
+	public void init()
+	{
+		_init();
+	}
+
+	private native void _setComTimeout(int comTimeout);
+	public synchronized void setComTimeout(int comTimeout)
+	{
+		_internalComTimeout = comTimeout;
+		_setComTimeout(_internalComTimeout);
+	}
+
+	public synchronized int getComTimeout()
+	{
+		return _internalComTimeout;
+	}
+
+	public native void registerTemperatureSensor();
+	public native void registerHygrometer();
+	public native void registerIButton();
+	public native void registerEeprom();
+
+}

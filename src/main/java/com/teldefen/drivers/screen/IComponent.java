@@ -1,0 +1,8 @@
+package com.teldefen.drivers.screen;
+
+public interface IComponent  {
+
+		public Settings prvSettings(String clientName);
+		public Settings prvNESettings(String clientName);
+			
+}

@@ -1,0 +1,6 @@
+package com.teldefen.drivers.smartCardManager;
+
+public interface IComponent  {
+    SmartCardManager prvSmartCardManager(String intfName);
+    SmartCardManager prvNESmartCardManager(String intfName);
+}

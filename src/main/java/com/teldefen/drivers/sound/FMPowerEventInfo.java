@@ -1,0 +1,22 @@
+package com.teldefen.drivers.sound;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class FMPowerEventInfo implements EventInfo {
+    public String getEvent() {
+        return "FMPowerEvent";
+    }
+    
+    public String getType() {
+        return "";
+    }
+    
+    public String getPublisher() {
+        return "com.teldefen.drivers.sound";
+    }
+    
+    public EventFactory getFactory() {
+        return FMPowerEventFactory.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package com.teldefen.drivers.usb;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class UsbStorageFileEventInfo implements EventInfo {
+	public String getEvent() { return "UsbStorageFileEvent"; }
+	public String getType() { return ""; }
+	public String getPublisher() { return "com.teldefen.drivers.usb"; }
+	public EventFactory getFactory() { return UsbStorageFileEventFactory.INSTANCE; }
+}

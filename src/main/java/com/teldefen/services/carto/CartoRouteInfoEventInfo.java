@@ -1,0 +1,23 @@
+package com.teldefen.services.carto;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class CartoRouteInfoEventInfo implements EventInfo
+{
+    public String getEvent() {
+        return "CartoRouteInfoEvent";
+    }
+
+    public String getType() {
+        return "";
+    }
+
+    public String getPublisher() {
+        return "com.teldefen.services.carto";
+    }
+
+    public EventFactory getFactory() {
+        return CartoRouteInfoEventFactory.INSTANCE;
+    }
+}

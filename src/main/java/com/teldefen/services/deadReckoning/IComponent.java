@@ -1,0 +1,4 @@
+package com.teldefen.services.deadReckoning;
+
+public interface IComponent {
+}

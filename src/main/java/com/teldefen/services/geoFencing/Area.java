@@ -1,0 +1,8 @@
+package com.teldefen.services.geoFencing;
+
+abstract class Area {
+	protected int _id;
+	protected String _name;
+	
+	public Area() {};
+}

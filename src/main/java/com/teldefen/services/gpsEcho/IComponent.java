@@ -1,0 +1,5 @@
+package com.teldefen.services.gpsEcho;
+
+public interface IComponent
+{
+} //-- End of IComponent interface ----------------------------------------------

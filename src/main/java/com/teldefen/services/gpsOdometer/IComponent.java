@@ -1,0 +1,9 @@
+package com.teldefen.services.gpsOdometer;
+
+public interface IComponent {
+
+    GpsOdometer prvGpsOdometer(String tableName);
+
+    GpsOdometer prvNEGpsOdometer(String tableName);
+
+}

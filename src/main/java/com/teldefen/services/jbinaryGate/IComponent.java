@@ -1,0 +1,9 @@
+package com.teldefen.services.jbinaryGate;
+
+public interface IComponent
+{
+	JBinaryGate prvJBinaryGate(String clientName);
+
+	JBinaryGate prvNEJBinaryGate(String clientName);
+
+}

@@ -1,0 +1,4 @@
+package com.teldefen.services.jvm;
+
+public interface IComponent {
+}

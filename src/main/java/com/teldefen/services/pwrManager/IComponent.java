@@ -1,0 +1,7 @@
+package com.teldefen.services.pwrManager;
+
+public interface IComponent
+
+  {
+
+}

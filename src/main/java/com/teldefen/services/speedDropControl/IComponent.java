@@ -1,0 +1,7 @@
+package com.teldefen.services.speedDropControl;
+
+/**
+ * Public interface specific to the com.teldefen.services.speedDropControl component
+ */
+public interface IComponent {
+}

@@ -1,0 +1,23 @@
+package com.teldefen.services.update;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class RemoteActionStatusEventInfo implements EventInfo {
+  public String getEvent() {
+    return "RemoteActionStatusEvent";
+  }
+
+  public String getType() {
+    return "";
+  }
+
+  public String getPublisher() {
+    return "com.teldefen.services.update";
+  }
+
+  public EventFactory getFactory() {
+    return RemoteActionStatusEventFactory.INSTANCE;
+  }
+
+}

@@ -1,0 +1,6 @@
+package com.teldefen.services.updateManager;
+
+public interface IComponent
+{
+    // none to implements
+}

@@ -1,0 +1,7 @@
+package com.teldefen.services.urlDefaultModules;
+
+public interface IComponent
+
+  {
+
+}

@@ -1,0 +1,41 @@
+package com.teldefen.tools.boot;
+
+import com.teldefen.tools.cpn.Port;
+import com.teldefen.tools.std.BuffRef;
+
+public class BootCommandControl extends Port {
+  private int _internalComTimeout = -1;
+
+  BootCommandControl(String clientName) {
+    _comExcept = false;
+    _initialize(clientName);
+  }
+
+  BootCommandControl(String clientName, boolean except) {
+    _comExcept = except;
+    _initialize(clientName);
+  }
+
+  private native void _initialize(String clientName);
+
+  private native void _init();
+
+  public void init() {
+    _init();
+  }
+
+  private native void _setComTimeout(int comTimeout);
+
+  public synchronized void setComTimeout(int timeout) {
+    _internalComTimeout = timeout;
+    _setComTimeout(_internalComTimeout);
+  }
+
+  public synchronized int getComTimeout() {
+    return _internalComTimeout;
+  }
+
+  public native void clearRegisters(BuffRef remain);
+
+  public native void clearRegisters(String arg);
+}

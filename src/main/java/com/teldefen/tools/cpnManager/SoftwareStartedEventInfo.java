@@ -1,0 +1,22 @@
+package com.teldefen.tools.cpnManager;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class SoftwareStartedEventInfo implements EventInfo {
+  public String getEvent() {
+    return "SoftwareStartedEvent";
+  }
+
+  public String getPublisher() {
+    return "com.teldefen.tools.cpnManager";
+  }
+
+  public String getType() {
+    return "";
+  }
+
+  public EventFactory getFactory() {
+    return SoftwareStartedEventFactory.INSTANCE;
+  }
+}

@@ -1,0 +1,7 @@
+package com.teldefen.tools.dbg;
+
+public interface IComponent
+{
+	public Debug prvDebug(String clientName);
+	public Debug prvNEDebug(String clientName);
+}

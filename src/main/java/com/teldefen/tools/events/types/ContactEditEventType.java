@@ -1,0 +1,17 @@
+package com.teldefen.tools.events.types;
+
+import com.teldefen.tools.events.EventData;
+import com.teldefen.tools.events.EventFactory;
+
+public class ContactEditEventType extends EventData {
+  private static final String[] event_sigs = {};
+  
+  
+  public static String[] getSigs() { return event_sigs; }
+  
+  public ContactEditEventType(EventData delegate) {
+    super(delegate);
+  }
+  
+  @Override  public EventFactory getFactory() { return ContactEditEventTypeFactory.INSTANCE; }
+}

@@ -1,0 +1,17 @@
+package com.teldefen.tools.events.types;
+
+import com.teldefen.tools.events.EventData;
+import com.teldefen.tools.events.EventFactory;
+
+public class ContactSearchEventType extends EventData {
+  private static final String[] event_sigs = {};
+  
+  
+  public static String[] getSigs() { return event_sigs; }
+  
+  public ContactSearchEventType(EventData delegate) {
+    super(delegate);
+  }
+  
+  @Override  public EventFactory getFactory() { return ContactSearchEventTypeFactory.INSTANCE; }
+}

@@ -1,0 +1,27 @@
+package com.teldefen.tools.events.types;
+
+import com.teldefen.tools.events.EventData;
+import com.teldefen.tools.events.EventFactory;
+
+public class UIMesuringUnitsChangeEventType extends EventData
+{
+	private final static String[] event_sigs =
+	{
+	};
+
+	public static String[] getSigs()
+	{
+		return event_sigs;
+	}
+
+	public UIMesuringUnitsChangeEventType(EventData ed)
+	{
+		super(ed);
+	}
+
+	@Override
+	public EventFactory getFactory()
+	{
+		return UIMesuringUnitsChangeEventTypeFactory.INSTANCE;
+	}
+}

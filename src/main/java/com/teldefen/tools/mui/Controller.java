@@ -1,0 +1,5 @@
+package com.teldefen.tools.mui;
+
+public interface Controller {
+
+}

@@ -1,0 +1,4 @@
+package com.teldefen.tools.mui;
+
+public class DropEvent {
+}

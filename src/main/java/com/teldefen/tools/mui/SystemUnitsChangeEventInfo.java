@@ -1,0 +1,24 @@
+package com.teldefen.tools.mui;
+
+import com.teldefen.tools.events.EventFactory;
+import com.teldefen.tools.events.EventInfo;
+
+public class SystemUnitsChangeEventInfo
+implements EventInfo
+{
+   public String getEvent() {
+      return "SystemUnitsChangeEvent";
+   }
+
+   public String getType() {
+      return "";
+   }
+
+   public String getPublisher() {
+      return "com.teldefen.tools.mui";
+   }
+
+   public EventFactory getFactory() {
+      return SystemUnitsChangeEventFactory.INSTANCE;
+   }
+}

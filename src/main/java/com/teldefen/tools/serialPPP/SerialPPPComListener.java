@@ -1,0 +1,5 @@
+package com.teldefen.tools.serialPPP;
+
+public interface SerialPPPComListener {
+    boolean initChat(SerialPPPCom expr);
+}

@@ -1,0 +1,7 @@
+package com.teldefen.tools.sshTunnel;
+
+public interface IComponent
+{
+	public SshTunnel prvSshTunnel(String clientName);
+	public SshTunnel prvNESshTunnel(String clientName);
+}

@@ -1,0 +1,10 @@
+package com.teldefen.tools.versionManager;
+
+
+public interface IComponent {
+
+    VersionManager prvVersionManager (String clientName);
+
+    VersionManager prvNEVersionManager (String clientName);
+
+}

@@ -1,0 +1,10 @@
+package com.teldefen.tools.wdg;
+
+
+public interface IComponent {
+
+    Watchdog prvWatchdog (String clientName);
+
+    Watchdog prvNEWatchdog (String clientName);
+
+}
