@@ -25,6 +25,8 @@ public final class Agent implements ClassFileTransformer {
 
     public static void premain(String options, Instrumentation inst) {
         inst.addTransformer(new Agent());
+        Std.install();
+        Events.install();
     }
 
     @Override

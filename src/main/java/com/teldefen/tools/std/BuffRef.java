@@ -384,6 +384,10 @@ public class BuffRef {
         return true;
 	}
 	
+	public boolean startsWith(String prefix){
+		return toString().startsWith(prefix);
+	}
+
 	public boolean compare(BuffRef data, int from , int size){
 		if(size > (length()-from)){
 			return false;

@@ -1,0 +1,8 @@
+package com.teldefen.drivers.batt;
+
+public interface IComponent
+{
+    public Battery prvBattery(String name);
+
+    public Battery prvNEBattery(String name);
+}

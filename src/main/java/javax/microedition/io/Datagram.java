@@ -1,0 +1,7 @@
+package javax.microedition.io;
+
+/**
+ * A datagram of a DatagramConnection.
+ */
+public interface Datagram {
+}
