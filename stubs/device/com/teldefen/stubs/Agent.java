@@ -23,10 +23,13 @@ public final class Agent implements ClassFileTransformer {
     private Agent() {
     }
 
-    public static void premain(String options, Instrumentation inst) {
+    public static void premain(String options, Instrumentation inst) throws Exception {
         inst.addTransformer(new Agent());
         Std.install();
         Events.install();
+        Jvm.install();
+        ConfigLibrary.install();
+        FileManager.install();
     }
 
     @Override

@@ -184,7 +184,7 @@ public final class ConfigManager implements EventListener {
 		} else if(object instanceof IntRef) {
 			((IntRef) object).value = value.toInt();
     	} else if(object instanceof BoolRef) {
-    		((BoolRef) object).value = value.equals("true") || value.toInt() != 0;
+    		((BoolRef) object).value = value.equals("true") || (!value.equals("false") && value.toInt() != 0);
     	} else if(object instanceof FloatRef) {
     		((FloatRef) object).value = value.toFloat();
     	} else if(object instanceof DoubleRef) {
@@ -198,7 +198,7 @@ public final class ConfigManager implements EventListener {
     		} else if(IntRef[].class.equals(claz)) {
     			o.set(new IntRef[]{new IntRef(value.toInt())});
     		} else if(BoolRef[].class.equals(claz)) {
-    			o.set(new BoolRef[]{new BoolRef(value.equals("true") || value.toInt() != 0)});
+    			o.set(new BoolRef[]{new BoolRef(value.equals("true") || (!value.equals("false") && value.toInt() != 0))});
     		} else if(FloatRef[].class.equals(claz)) {
     			o.set(new FloatRef[]{new FloatRef(value.toFloat())});
     		} else if(DoubleRef[].class.equals(claz)) {
@@ -242,7 +242,7 @@ public final class ConfigManager implements EventListener {
     	BoolRef[] tab = new BoolRef[array.length];
 		for(int i = 0; i < array.length; i++) {
 			String buff = array[i];
-			tab[i] = new BoolRef((buff != null && (buff.equals("true") || Integer.parseInt(buff) != 0)));
+			tab[i] = new BoolRef((buff != null && (buff.equals("true") || (!buff.equals("false") && Integer.parseInt(buff) != 0))));
 		}
 		return tab;
 	}

@@ -100,7 +100,7 @@ public final class CpnStatusManager_impl extends CpnStatusManager {
 
     if ( timeout != -1 ) return timeout;
     
-    timeoutKey = MDKey.createConfigKey("com::mdi::tools::cpnManager",
+    timeoutKey = MDKey.createConfigKey("com::teldefen::tools::cpnManager",
                                        "timeout");
     
     IntRef value = new IntRef(10);

@@ -37,8 +37,8 @@ public class EventPacker {
 	}
 
 	public void getSignature(BuffRef out) {
-		byte[] signature = getSignatureBytes();
-		out.setContent(signature, signature.length);
+		out.clear();
+		out.append(getSignatureBytes());
 	}
 
 	public byte[] getSignatureBytes() {
