@@ -30,6 +30,8 @@ public final class Agent implements ClassFileTransformer {
         Jvm.install();
         ConfigLibrary.install();
         FileManager.install();
+        Sql.install();
+        Serial.install();
     }
 
     @Override

@@ -3,9 +3,12 @@
  * Files live below one folder, named by the system property teldefen.files (default "files"
  * in the working folder). A key is fileManager://component/path/mode/truncate, with the modes of
  * File.FileOpeningMode: 0 read only, 1 write (emptied), 2 append, 3 read and append, 4 read and write.
+ * A file is opened by getFile, exists (in a writing mode) or its first read or write, and closed by
+ * releaseFile.
  */
 package com.teldefen.stubs;
 
+import com.teldefen.tools.std.BuffRef;
 import com.teldefen.tools.std.MDKey;
 
 import java.io.File;
@@ -17,34 +20,64 @@ import java.util.Map;
 
 final class FileManager {
 
-    private static final Map<String, RandomAccessFile> OPEN = new HashMap<>();
+    /** An open file: reads and writes keep their own positions. */
+    private static final class Open {
+        RandomAccessFile file;
+        int mode;
+        long readPos;
+        long writePos;
+    }
+
+    private static final Map<String, Open> OPEN = new HashMap<>();
 
     private FileManager() {
     }
 
     static void install() {
         String fh = "com.teldefen.tools.fileManager.FileHandler.";
-        Device.handle(fh + "getFile", (self, a) -> open((MDKey) a[0]));
-        Device.handle(fh + "writeFile", (self, a) -> {
-            byte[] data = a[1].toString().getBytes(StandardCharsets.UTF_8);
-            synchronized (FileManager.class) {
-                RandomAccessFile file = OPEN.get(((MDKey) a[0]).getURI());
-                if (file == null) {
-                    return -1;
-                }
-                file.write(data);
-                return data.length;
+        Device.handle(fh + "getFile", (self, a) -> open((MDKey) a[0]) == null ? -1 : 0);
+        Device.handle(fh + "writeFile", (self, a) -> write((MDKey) a[0], a[1] instanceof BuffRef
+                ? ((BuffRef) a[1]).getBytes() : a[1].toString().getBytes(StandardCharsets.UTF_8)));
+        Device.handle(fh + "readFile", (self, a) -> {
+            BuffRef buffer = (BuffRef) a[1];
+            byte[] data = read((MDKey) a[0], buffer.getInternalBytes().length - 1);
+            if (data == null) {
+                return -1;
             }
+            buffer.clear().append(data);
+            return data.length;
         });
-        Device.handle(fh + "releaseFile", (self, a) -> {
-            synchronized (FileManager.class) {
-                RandomAccessFile file = OPEN.remove(((MDKey) a[0]).getURI());
-                if (file != null) {
-                    file.close();
-                }
-                return file != null;
-            }
+        Device.handle(fh + "seekFile", (self, a) -> seek((MDKey) a[0], (Integer) a[1], (Integer) a[2]));
+        Device.handle(fh + "getReadPos", (self, a) -> {
+            Open open = open((MDKey) a[0]);
+            return open == null ? -1 : (int) open.readPos;
         });
+        Device.handle(fh + "getAvailable", (self, a) -> {
+            Open open = open((MDKey) a[0]);
+            return open == null ? -1 : (int) (open.file.length() - open.readPos);
+        });
+        Device.handle(fh + "getFileSize", (self, a) -> {
+            File file = file(((MDKey) a[0]).getURI());
+            return file.isFile() ? (int) file.length() : -1;
+        });
+        // a key in a writing mode creates its file
+        Device.handle(fh + "exists", (self, a) -> a[0] != null && (file(((MDKey) a[0]).getURI()).exists()
+                || (!((MDKey) a[0]).getURI().matches(".*/0/[01]$") && open((MDKey) a[0]) != null)));
+        Device.handle(fh + "deleteFile", (self, a) -> {
+            close((MDKey) a[0]);
+            return file(((MDKey) a[0]).getURI()).delete();
+        });
+        Device.handle(fh + "moveFile", (self, a) -> {
+            close((MDKey) a[0]);
+            File dest = new File(root(), a[1].toString());
+            dest.getParentFile().mkdirs();
+            return file(((MDKey) a[0]).getURI()).renameTo(dest);
+        });
+        Device.handle(fh + "releaseFile", (self, a) -> close((MDKey) a[0]));
+    }
+
+    private static String root() {
+        return System.getProperty("teldefen.files", "files");
     }
 
     /** The file a key names, below the stand-in's folder. */
@@ -54,29 +87,73 @@ final class FileManager {
         for (int i = 1; i < parts.length - 2; i++) {
             path.append('/').append(parts[i]);
         }
-        return new File(System.getProperty("teldefen.files", "files"), path.toString());
+        return new File(root(), path.toString());
     }
 
-    private static synchronized int open(MDKey key) throws IOException {
-        String uri = key.getURI();
+    private static synchronized Open open(MDKey key) throws IOException {
+        String uri = key == null ? null : key.getURI();
         if (uri == null || OPEN.containsKey(uri)) {
-            return uri == null ? -1 : 0;
+            return uri == null ? null : OPEN.get(uri);
         }
         String[] parts = uri.split("/");
-        int mode = Integer.parseInt(parts[parts.length - 2]);
+        Open open = new Open();
+        open.mode = Integer.parseInt(parts[parts.length - 2]);
         File file = file(uri);
-        if (mode == 0 && !file.isFile()) {
-            return -1;
+        if (open.mode == 0 && !file.isFile()) {
+            return null;
         }
         file.getParentFile().mkdirs();
-        RandomAccessFile raf = new RandomAccessFile(file, mode == 0 ? "r" : "rw");
-        if (mode == 1 || (mode != 0 && parts[parts.length - 1].equals("1"))) {
-            raf.setLength(0);
+        open.file = new RandomAccessFile(file, open.mode == 0 ? "r" : "rw");
+        if (open.mode == 1 || (open.mode != 0 && parts[parts.length - 1].equals("1"))) {
+            open.file.setLength(0);
         }
-        if (mode == 2 || mode == 3) {
-            raf.seek(raf.length());
+        OPEN.put(uri, open);
+        return open;
+    }
+
+    private static synchronized int write(MDKey key, byte[] data) throws IOException {
+        Open open = open(key);
+        if (open == null || open.mode == 0) {
+            return -1;
         }
-        OPEN.put(uri, raf);
-        return 0;
+        open.file.seek(open.mode == 2 || open.mode == 3 ? open.file.length() : open.writePos);
+        open.file.write(data);
+        open.writePos = open.file.getFilePointer();
+        return data.length;
+    }
+
+    private static synchronized byte[] read(MDKey key, int max) throws IOException {
+        Open open = open(key);
+        if (open == null || open.mode == 1 || open.mode == 2) {
+            return null;
+        }
+        open.file.seek(open.readPos);
+        byte[] data = new byte[(int) Math.max(0, Math.min(max, open.file.length() - open.readPos))];
+        open.file.readFully(data);
+        open.readPos += data.length;
+        return data;
+    }
+
+    /** whence: 0 from the start, 1 from the current read position, 2 from the end. */
+    private static synchronized boolean seek(MDKey key, int offset, int whence) throws IOException {
+        Open open = open(key);
+        if (open == null) {
+            return false;
+        }
+        long pos = (whence == 2 ? open.file.length() : whence == 1 ? open.readPos : 0) + offset;
+        if (pos < 0 || pos > open.file.length()) {
+            return false;
+        }
+        open.readPos = pos;
+        open.writePos = pos;
+        return true;
+    }
+
+    private static synchronized boolean close(MDKey key) throws IOException {
+        Open open = key == null ? null : OPEN.remove(key.getURI());
+        if (open != null) {
+            open.file.close();
+        }
+        return open != null;
     }
 }

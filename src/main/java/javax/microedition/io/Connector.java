@@ -69,12 +69,8 @@ public class Connector {
 	public static InputStream openInputStream(String name) throws IOException {
 		Connection conn = openConnection(name,READ,false);
 		if (conn instanceof InputConnection){
-			try {
-				return ((InputConnection)conn).openInputStream();
-			}
-			finally {
-				conn.close();
-			}
+			// closing the stream closes the connection
+			return ((InputConnection)conn).openInputStream();
 		}
 		throw new ConnectionNotFoundException("The connection is not for input stream");
 
@@ -83,12 +79,8 @@ public class Connector {
 	public static OutputStream openOutputStream(String name) throws IOException{
 		Connection conn = openConnection(name,WRITE,false);
 		if (conn instanceof OutputConnection){
-			try {
-				return ((OutputConnection)conn).openOutputStream();
-			}
-			finally {
-				conn.close();
-			}
+			// closing the stream closes the connection
+			return ((OutputConnection)conn).openOutputStream();
 		}
 		throw new ConnectionNotFoundException("The connection is not for output stream");
 	}

@@ -24,4 +24,14 @@ public class EventID {
 	public void setType(String type) {
 		_type = type;
 	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof EventID && ((EventID) obj)._publisher == _publisher && ((EventID) obj)._event == _event;
+	}
+
+	@Override
+	public int hashCode() {
+		return (_publisher << 16) | (_event & 0xffff);
+	}
 }

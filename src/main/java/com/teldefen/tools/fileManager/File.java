@@ -86,6 +86,7 @@ public final class File implements Comparable<File>
 		@Override public int read(byte[] b, int off, int len) throws IOException
 		{
 			checkfile();
+			if(len == 0) return 0;
 			
 			BuffRef buf = new BuffRef(len);
 			

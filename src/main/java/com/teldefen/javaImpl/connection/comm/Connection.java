@@ -95,7 +95,7 @@ public class Connection extends DataConnection implements ConnectionImpl {
     /**
      * Number of bits per character
      */
-    private int _bitsPerChar = 8;
+    private int _bitsPerChar = 3; // 8 bits
     /**
      * Parity of the serial port
      */
@@ -197,7 +197,7 @@ public class Connection extends DataConnection implements ConnectionImpl {
             if (separator > 0) {
                 _portNumber = Integer.parseInt(desc.substring(0, separator));
             } else {
-                _portNumber = -1;
+                _portNumber = Integer.parseInt(desc);
             }
         } catch (NumberFormatException e) {
             _portNumber = -1;
