@@ -40,13 +40,8 @@ public final class ConfigLibrary {
                 if (line.trim().startsWith("#") || eq < 0) {
                     continue;
                 }
-                String key = line.substring(0, eq).trim();
-                StringBuilder idx = new StringBuilder();
-                for (int open = key.indexOf('['); open >= 0; open = key.indexOf('[', open + 1)) {
-                    idx.append((char) Integer.parseInt(key.substring(open + 1, key.indexOf(']', open))));
-                }
-                entry(key.indexOf('[') < 0 ? key : key.substring(0, key.indexOf('[')))
-                        .put(idx.toString(), line.substring(eq + 1).trim());
+                String[] key = key(line.substring(0, eq).trim());
+                entry(key[0]).put(key[1], line.substring(eq + 1).trim());
             }
         }
         for (String port : new String[] {"Config", "ConfigAccess"}) {
@@ -95,9 +90,22 @@ public final class ConfigLibrary {
         });
     }
 
-    /** Sets a configuration value or database entry as a run or a test does, and publishes the change. */
-    public static int put(String uri, String value) {
-        return set(uri, "", value);
+    /**
+     * Sets a configuration value or database entry as a run or a test does, and publishes the change.
+     * @param key the uri, followed by [i] for an array entry
+     */
+    public static int put(String key, String value) {
+        String[] k = key(key);
+        return set(k[0], k[1], value);
+    }
+
+    /** "uri[i][j]" as its uri and its index. */
+    private static String[] key(String key) {
+        StringBuilder idx = new StringBuilder();
+        for (int open = key.indexOf('['); open >= 0; open = key.indexOf('[', open + 1)) {
+            idx.append((char) Integer.parseInt(key.substring(open + 1, key.indexOf(']', open))));
+        }
+        return new String[] {key.indexOf('[') < 0 ? key : key.substring(0, key.indexOf('[')), idx.toString()};
     }
 
     private static TreeMap<String, String> entry(String uri) {

@@ -89,7 +89,7 @@ public final class RelayControl_impl extends RelayControl implements Runnable, E
 					_sms.shift(3);
 				}
 			}
-			((SmsControl)_smc).del(); return true;
+			if(_sms.compare("@1@",0,3) || _sms.compare("@2@",0,3)) { ((SmsControl)_smc).del(); return true; }
 		}
 
 		/** relay,block,<password> => block vehicle */
@@ -232,7 +232,7 @@ public final class RelayControl_impl extends RelayControl implements Runnable, E
 
 		while(valid.value == true) {
 			result = _cpn.param_authaurizedKeys(key++, valid);
-			if(ref.compareTo(result) == 0) return true;
+			if(valid.value && ref.compareTo(result) == 0) return true;
 		}
 		return false;
 	}

@@ -148,7 +148,7 @@ public final class  SpeedDropControl_impl implements Runnable
 					{
 						snakeCourseHeadCnt++;
 					}
-					if (GPS.getPosition(latRef, longRef, speedRef, courseRef, true) != -1)
+					if (GPS.getPosition(longRef, latRef, speedRef, courseRef, true) != -1)
 					{
 						// reset snake if not straight enough
 						if (Math.abs(previousCourse-courseRef.value)>STRAIGHT_DEGREE_TOLERANCE)
@@ -264,7 +264,7 @@ public final class  SpeedDropControl_impl implements Runnable
 									}
 									break;
 								case 3:
-									if ((Time.getTime()-tmpTime) > (CPN.param_SlowDownT1Max()*ONE_SECOND))
+									if ((Time.getTime()-tmpTime) > (CPN.param_SlowDownT2Max()*ONE_SECOND))
 									{
 										DBG.print("SpeedDropControl : timeout into WINDOW 1");
 										slowDownGaugeValue = 0;
@@ -294,6 +294,14 @@ public final class  SpeedDropControl_impl implements Runnable
 									break;
 							}
 						}
+					}
+					try
+					{
+						Thread.sleep(ONE_SECOND);
+					}
+					catch (InterruptedException err)
+					{
+						DBG.error("Fail on sleep(1000): " + err.getMessage());
 					}
 				}
 			}

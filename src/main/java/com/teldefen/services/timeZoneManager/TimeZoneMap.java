@@ -146,7 +146,7 @@ public final class TimeZoneMap
         }
 
         date.setDate (numDay);
-        date.setMonth (month);
+        date.setMonth (month - 1);
         return date;
     }
     //====================================================================================================

@@ -60,6 +60,7 @@ public static ReqGroup[] cpnList = new ReqGroup[] {
 	new ReqGroup("com.teldefen.services.sensorsCalibration", new String[] {}),
 	new ReqGroup("com.teldefen.services.smartSensors", new String[] {}),
 	new ReqGroup("com.teldefen.services.speedDropControl", new String[] {}),
+	new ReqGroup("com.teldefen.services.timeZoneManager", new String[] {}),
 	new ReqGroup("com.teldefen.services.update", new String[] {"Update"}),
 	new ReqGroup("com.teldefen.services.updateManager", new String[] {}),
 	new ReqGroup("com.teldefen.services.urlDefaultModules", new String[] {}),
