@@ -39,7 +39,7 @@ class BinaryFileParser {
 				break;
 		}
 		
-		return new String( name, 0, i+1);
+		return new String( name, 0, i);
 	}
 	
 	private static int ERROR_ON_READING_INT = Integer.MAX_VALUE;

@@ -20,8 +20,8 @@ class CircleArea extends CloseArea{
 	
 	public boolean isIn(int longitude, int latitude) {
 			
-		long tmp = (long)((_latitude - latitude) * (_latitude - latitude)) + (_longitude - longitude) * (_longitude - longitude);
-		return (tmp <= _ray * _ray); 
+		long tmp = (long)(_latitude - latitude) * (_latitude - latitude) + (long)(_longitude - longitude) * (_longitude - longitude);
+		return (tmp <= (long)_ray * _ray); 
 	}  
 		
 	public String toString() {

@@ -49,7 +49,7 @@ class GeoFencing_impl extends GeoFencing implements LoadMapEvent
    // Get the area for a given position
    //
    @Override
-   public void getAreaFromPos(int longitude, int latitude, IntRef fileId, IntRef areaId )
+   public void getAreaFromPos(int latitude, int longitude, IntRef fileId, IntRef areaId )
    {
       if( _curAreaFromPos.getLongitude() != longitude || _curAreaFromPos.getLatitude() != latitude ) {
          _curAreaFromPos.clear();
@@ -60,7 +60,7 @@ class GeoFencing_impl extends GeoFencing implements LoadMapEvent
    }
 
    @Override
-   public int getNextAreaFromPos( boolean begin, int longitude, int latitude, IntRef fileId, IntRef areaId ) {
+   public int getNextAreaFromPos( boolean begin, int latitude, int longitude, IntRef fileId, IntRef areaId ) {
 
       if( _curAreaFromPos.getLongitude() != longitude || _curAreaFromPos.getLatitude() != latitude ) {
          _curAreaFromPos.clear();
@@ -120,7 +120,7 @@ class GeoFencing_impl extends GeoFencing implements LoadMapEvent
    // Get the current area for the current entity
    //
    @Override
-   public int getNextCurrentArea( boolean updateAreaList, boolean begin, IntRef fileId, IntRef areaId )
+   public int getNextCurrentArea( boolean begin, boolean updateAreaList, IntRef fileId, IntRef areaId )
    {
       // Refresh the list from the current GPS position
       if( updateAreaList ) {
