@@ -32,6 +32,11 @@ public final class Agent implements ClassFileTransformer {
         FileManager.install();
         Sql.install();
         Serial.install();
+        // a run's own device answers: a class with a static install() that registers handlers
+        String device = System.getProperty("teldefen.device");
+        if (device != null) {
+            Class.forName(device).getMethod("install").invoke(null);
+        }
     }
 
     @Override

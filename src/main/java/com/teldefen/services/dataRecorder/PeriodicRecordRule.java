@@ -30,7 +30,7 @@ class PeriodicRecordRule extends DBRecordRule
         } else if(period <= 45000){
             period = 30000;
         } else {
-            period = (period / 60000) * 60000;
+            period = Math.max(60000, (period / 60000) * 60000);
         }
 
         _periods[_period_index++] = period;
