@@ -32,6 +32,7 @@ public final class Agent implements ClassFileTransformer {
         FileManager.install();
         Sql.install();
         Serial.install();
+        PdmStore.install();
         // a run's own device answers: a class with a static install() that registers handlers
         String device = System.getProperty("teldefen.device");
         if (device != null) {

@@ -38,6 +38,7 @@ public static ReqGroup[] cpnList = new ReqGroup[] {
 	new ReqGroup("com.teldefen.services.carto", new String[] {"CartoNav", "CartoGeoCode", "CartoPOI", "CartoChart", "CartoNavInfo", "CartoDisplay", "CartoInfo", "Planner", "RerouteRegister", "MapViewManager", "SymbolicManoeuvre", "MapViewController", "POIManager", "CartoHelper", "CartoPOIApproachListener", "CartoPOITracker", "RouteManager"}),
 	new ReqGroup("com.teldefen.services.companionSoftwareClient", new String[] {}),
 	new ReqGroup("com.teldefen.services.criticalCommandManager", new String[] {"CriticalCommandManager"}),
+	new ReqGroup("com.teldefen.services.dataRecorder", new String[] {}),
 	new ReqGroup("com.teldefen.services.deadReckoning", new String[] {}),
 	new ReqGroup("com.teldefen.services.driverBehavior", new String[] {}),
 	new ReqGroup("com.teldefen.services.eeprom", new String[] {"Eeprom", "EepromRegister"}),
