@@ -240,12 +240,6 @@ class GpsGatherThread implements com.teldefen.tools.events.EventListener, Runnab
 					accValueRef.value = (speedRef.value - speedPrevRef.value);
 					deltaCourseRef.value = (courseRef.value - coursePrevRef.value);
 
-					// save and store the position
-					speedPrevRef.value = speedRef.value;
-					speedPrevXRef.value = speedXRef.value;
-					speedPrevYRef.value = speedYRef.value;
-					coursePrevRef.value = courseRef.value;
-					
 					// and feed
 					this.feedGpsData(			
 							gpsUptime, 
@@ -258,6 +252,12 @@ class GpsGatherThread implements com.teldefen.tools.events.EventListener, Runnab
 							speedXRef.value, speedYRef.value,
 							speedPrevXRef.value, speedPrevYRef.value,
 							deltaCourseRef.value);
+
+					// save and store the position
+					speedPrevRef.value = speedRef.value;
+					speedPrevXRef.value = speedXRef.value;
+					speedPrevYRef.value = speedYRef.value;
+					coursePrevRef.value = courseRef.value;
 				}
 			}
 			else {
@@ -308,7 +308,7 @@ class GpsGatherThread implements com.teldefen.tools.events.EventListener, Runnab
 				tokWrite = 0;
 			}
 			// check for stack is full (prevent from erasing old item)
-			if (tokWrite == this.gpsStackCurrentRead && this.gpsStackCurrentWriting < this.gpsStackCurrentRead) {
+			if (tokWrite == this.gpsStackCurrentRead) {
 				System.out.println("GpsGatherThread::feedGpsData:: error, gpsStack is full !");
 				return; // Stack is full prevent from erasing
 			}
@@ -392,7 +392,7 @@ class GpsGatherThread implements com.teldefen.tools.events.EventListener, Runnab
 		// check if data array is big enough
 		if (startToken + GPS_DATA_SIZE > data.length) {
 			this.DBG.error("GpsGatherThread:fillDataInto: array given by user is too small (" + data.length + " <" + (startToken + GPS_DATA_SIZE)+ ")"); 
-			return data.length;
+			return -1;
 		}
 
 		//// Critical section (if you want edit GPS data don't forget to sync)

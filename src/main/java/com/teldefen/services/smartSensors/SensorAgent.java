@@ -396,7 +396,7 @@ class SensorAgent implements Runnable {
                 int startToken = token++;
                 if ((startToken + 11 + pData.length) > dataResult.length) {
                     DBG.error(kindStr+" agent fillDataInto: array given by user is too small ("+dataResult.length+" <"+(startToken + 11 + pData.length)+")");
-                    return dataResult.length;
+                    return -1;
                 }
                 dataResult[token++] = setSize+1; // number of channel                                
                 dataResult[token++] = 2;

@@ -337,7 +337,7 @@ private void initDispatcher()
     {
        ConfigChangeEventData event = (ConfigChangeEventData)eventData;
        MDKey key = event.key;
-       if (key == _dbglevel)
+       if (key.equals(_dbglevel))
        {
           _debugLevel = CPN.param_debugLevel();
           DBG.init(_debugLevel);
@@ -768,7 +768,7 @@ private void initDispatcher()
        if (data.length < 30)
        {
           DBG.error("getData: array given by user is too small");
-          return data.length;
+          return -1;
        }
 
        int token = 15;
@@ -783,6 +783,7 @@ private void initDispatcher()
        {
           data[SENSORS_STATUS + SENSOR_TYPE_GPS] = token;
           token = GpsGatherThread.getInstance().fillDataInto(data, token);
+          if (token < 0) return token;
        }
        for(int i = SENSOR_TYPE_ACCELERO; i < SENSOR_TYPE_HYGRO; i++)	data[SENSORS_STATUS + i] = sensorsAvailable[i];
 
@@ -791,6 +792,7 @@ private void initDispatcher()
           if(sensorsAvailable[agent.getKind()] == -1) continue;
           data[SENSORS_STATUS + agent.getKind()] = token;
           token = agent.fillDataInto(data, token, uptimeToReach);
+          if (token < 0) return token;
        }
 
        if(canIPrint()) DBG.print("getData:[" + Time.getTime() + "] done for target uptime=" + uptimeToReach);
