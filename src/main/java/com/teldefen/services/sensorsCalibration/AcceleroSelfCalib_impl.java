@@ -282,7 +282,7 @@ public final class AcceleroSelfCalib_impl extends AcceleroSelfCalib implements R
 		} else if (eventData instanceof ConfigChangeEventData) {
 			ConfigChangeEventData event = (ConfigChangeEventData) eventData;
 			MDKey key = event.key;
-			if (key == _dbglevel) {
+			if (key.equals(_dbglevel)) {
 				DBG.init(CPN.param_debugLevel());
 			} else {
 				_dontPrintAllCalibEvent = CPN.param_dontPrintAllCalibEvent();

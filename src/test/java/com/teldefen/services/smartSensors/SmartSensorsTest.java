@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import com.teldefen.services.jvm.Framework;
-import com.teldefen.stubs.Device;
 import com.teldefen.stubs.Events;
 import com.teldefen.tools.cpn.ComponentLoader;
-import com.teldefen.tools.std.IntRef;
-import com.teldefen.tools.sys.Time;
 
 public class SmartSensorsTest {
-    private static final String SENSORS = "com.teldefen.drivers.sensors.Sensors.";
-
     /** The next frame in which the accelerometer averages are computed. */
     private static int[] frame(SmartSensors port, boolean calibrated) throws InterruptedException {
         int[] frame = new int[512];
@@ -30,35 +25,7 @@ public class SmartSensorsTest {
 
     @Test
     public void framesCarryGpsAndAcceleroAveragesCalibratedByTheLastCalibration() throws Exception {
-        // one accelerometer (id 7), three values per sample, 50 samples a second
-        Device.handle(SENSORS + "getList", (self, a) -> {
-            if ((Integer) a[0] != 1) {
-                return 0;
-            }
-            ((int[]) a[1])[0] = 7;
-            return 1;
-        });
-        Device.handle(SENSORS + "getType()I", (self, a) -> 1);
-        Device.handle(SENSORS + "getNumberOfValues", (self, a) -> 3);
-        Device.handle(SENSORS + "getBatchValues", (self, a) -> {
-            Thread.sleep(100);
-            int now = Time.getTime();
-            for (int k = 0; k < 5; k++) {
-                System.arraycopy(new int[] {100, 200, 1000}, 0, (int[]) a[0], k * 3, 3);
-                ((int[]) a[1])[k] = now - (4 - k) * 20;
-            }
-            return 5;
-        });
-        // longitude, latitude, speed, course, altitude: it waits for the next fix (1 Hz) and answers its uptime
-        Device.handle("com.teldefen.drivers.gps.Gps.getPosition", (self, a) -> {
-            int fix = (Time.getTime() / 1000 + 1) * 1000;
-            Thread.sleep(fix - Time.getTime());
-            ((IntRef) a[0]).value = 235220;
-            ((IntRef) a[1]).value = 4885660;
-            return fix;
-        });
-        Events.raise("com.teldefen.drivers.gps", "GpsAlimEvent", "status", true);
-        Events.raise("com.teldefen.drivers.gps", "GpsFixEvent", "status", true, "satNum", 8);
+        SensorsInput.install();
         Framework.start();
 
         SmartSensors port = ((IComponent) ComponentLoader.getInstance()
