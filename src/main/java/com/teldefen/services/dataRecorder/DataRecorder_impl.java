@@ -138,13 +138,14 @@ public final class DataRecorder_impl extends DataRecorder implements Runnable {
 	}
 
 	/**
-	 * @param delay how long ago the value was taken, in ms; at most the recording delay
+	 * @param time when the value was taken, in seconds since 1970 (UTC), as driverBehavior gives it; 0 for now
 	 */
 	@Override
-	public boolean record(int id, int type, int size, BuffRef param, int delay) {
-		if (type < 0 || param == null || delay < 0 || delay > getRecordingDelay() * ONE_SECOND)
+	public boolean record(int id, int type, int size, BuffRef param, int time) {
+		if (type < 0 || param == null)
 			return false;
-		return DataRecorderPdmFifo.getInstance().recordRule(valueRule(id, type, size), param, System.currentTimeMillis() - delay);
+		return DataRecorderPdmFifo.getInstance().recordRule(valueRule(id, type, size), param,
+				time == 0 ? System.currentTimeMillis() : time * 1000L);
 	}
 
 	@Override
@@ -154,11 +155,11 @@ public final class DataRecorder_impl extends DataRecorder implements Runnable {
 
 	/** Records the values whose type is not negative. */
 	@Override
-	public boolean record(int[] ids, int[] types, int[] sizes, BuffRef[] params, int delay) {
+	public boolean record(int[] ids, int[] types, int[] sizes, BuffRef[] params, int time) {
 		boolean result = true;
 		for (int i = 0; i < ids.length && i < params.length; i++) {
 			if (types[i] >= 0)
-				result &= record(ids[i], types[i], sizes[i], params[i], delay);
+				result &= record(ids[i], types[i], sizes[i], params[i], time);
 		}
 		return result;
 	}

@@ -37,7 +37,7 @@ public final class DriverBehaviorEmitter_impl implements EventListener {
     private List<String> tmpList= new ArrayList<String>();
 
     //-- data recorder job
-    private BuffRef[] trackingTmpBuffRef = new BuffRef[24];
+    private BuffRef[] trackingTmpBuffRef = new BuffRef[25];
     private int[] trackingIds = {
         124,101,102,103,104,105,106,107,108,109,110,111,112,113,114,115,116,117,118,119,120,100,121,122,123
     };
@@ -73,7 +73,7 @@ public final class DriverBehaviorEmitter_impl implements EventListener {
             msgGate.init(0, -1, null, null);
         }
 
-        for(int i=0;i<24;i++) {
+        for(int i=0;i<25;i++) {
             trackingTmpBuffRef[i]=new BuffRef(16);
         }
     }
@@ -269,7 +269,7 @@ public final class DriverBehaviorEmitter_impl implements EventListener {
                  trackingTmpBuffRef[i++].append(uniqueId);
 
                  if(cal==null) {
-                    cal=Calendar.getInstance();
+                    cal=Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
                  }
                  int timestamp=computeTimestamp(eventData.metaData);
 

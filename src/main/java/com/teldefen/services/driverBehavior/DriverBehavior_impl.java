@@ -119,6 +119,11 @@ public final class DriverBehavior_impl implements Runnable, EventListener
 
     private synchronized void launch()
     {
+        if (_run)
+        {
+            DBG.error("DriverBehavior_impl.launch: already running");
+            return;
+        }
         patternFoundId = new IntRef();
         patternFoundVersion = new IntRef();
         patternFoundMetaData = new int[ META_DATA_ARRAY_SIZE ];
@@ -262,7 +267,7 @@ public final class DriverBehavior_impl implements Runnable, EventListener
             ConfigChangeEventData event = (ConfigChangeEventData)eventData;
             MDKey key = event.key;
 
-            if(key == _dbglevel)
+            if(key.equals(_dbglevel))
             {
                 _debugLevel = CPN.param_debugLevel();
                 DBG.init(_debugLevel);
