@@ -633,16 +633,16 @@ public final class InstantFixII_impl implements Runnable, EventListener {
 		else if(event instanceof ConfigChangeEventData){
 			ConfigChangeEventData eventData = (ConfigChangeEventData) event;
 
-			if(eventData.key == _debugLevelP){
+			if(eventData.key.equals(_debugLevelP)){
 				DBG.init(CPN.param_debugLevel());
 			}
-			else if (eventData.key == _checkEphemerisFrequencyP){
+			else if (eventData.key.equals(_checkEphemerisFrequencyP)){
 				_checkEphemerisFrequency = CPN.param_checkEphemerisFrequency();
 			}
-			else if (eventData.key == _checkEphemerisOnBinarygateConnexionP){
+			else if (eventData.key.equals(_checkEphemerisOnBinarygateConnexionP)){
 				_checkEphemerisOnBinarygateConnexion = CPN.param_checkEphemerisOnBinarygateConnexion();
 			}
-			else if (eventData.key == _protocolP){
+			else if (eventData.key.equals(_protocolP)){
 				_protocol = CPN.param_protocol();
 			}
 			else {
