@@ -1,0 +1,8 @@
+package com.teldefen.services.history;
+
+public interface IComponent
+{
+    public History prvHistory(String clientName);
+
+    public History prvNEHistory(String clientName);
+}
