@@ -39,6 +39,7 @@ public static ReqGroup[] cpnList = new ReqGroup[] {
 	new ReqGroup("com.teldefen.services.commandManager", new String[] {}),
 	new ReqGroup("com.teldefen.services.companionSoftwareClient", new String[] {}),
 	new ReqGroup("com.teldefen.services.criticalCommandManager", new String[] {"CriticalCommandManager"}),
+	new ReqGroup("com.teldefen.services.dataEmitter", new String[] {"DataEmitter"}),
 	new ReqGroup("com.teldefen.services.dataRecorder", new String[] {}),
 	new ReqGroup("com.teldefen.services.deadReckoning", new String[] {}),
 	new ReqGroup("com.teldefen.services.driverBehavior", new String[] {}),
