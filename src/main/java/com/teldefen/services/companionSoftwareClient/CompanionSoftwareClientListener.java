@@ -128,7 +128,7 @@ public class CompanionSoftwareClientListener implements EventListener {
 	
 	private void pingOK(int reqID) {
 		_dbg.warn("UrlServerListener : " + "ping OK.");
-		_urlServer.setRequestStatus(_ticketID2, reqID, "500 ServiceOK");
+		_urlServer.setRequestStatus(_ticketID2, reqID, "200 ServiceOK");
 		_urlServer.finishAnswer(_ticketID2, reqID);
 		try {
 			new File("/var/tmp/companionSoftwarePresence").createNewFile();

@@ -49,7 +49,7 @@ class BinaryDataFormatter implements DataFormatter
 	private int _baseLatitude		= _NO_LAT;
 	private int _savedBaseLatitude	= _NO_LAT;
 	private int _baseLongitude		= _NO_LON;
-	private int _savedBaseLongitude	= _NO_LAT;
+	private int _savedBaseLongitude	= _NO_LON;
 	
 	private Component _cpn;
 	private int _sharpPosition = -1;

@@ -72,6 +72,7 @@ class UDPDataProtocol implements DataProtocol {
 			if (_dc != null) {
 				_datagram = _dc.newDatagram(data.getBytes(), data.getSize());
 				_dc.send(_datagram);
+				_firstSend = false;
 			} else {
 				_dbg.print("UDPDataProtocol:DatagramConnector is null");
 			}

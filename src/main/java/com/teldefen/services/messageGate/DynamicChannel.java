@@ -140,7 +140,8 @@ public final class DynamicChannel extends Thread
 						_dbg.error("DynamicChannel::treat: unexpected value  ("+request.optString(key)+") for key '"+key+"'");
 					}
 
-					status = ChannelListener.CHANNEL_STATUS_READY;
+					if (channelid != -2)
+						status = ChannelListener.CHANNEL_STATUS_READY;
 					if (channelid >= 0  && channelid <= 0xFFF){
 						id = new ChannelId(key , channelid, false);
 						_config.put(key, id);

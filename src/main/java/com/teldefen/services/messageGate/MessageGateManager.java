@@ -631,7 +631,7 @@ public final class MessageGateManager extends Thread implements EventListener {
     }
 
     _bg.finishEncoding(1);
-    if (i <= 0) {
+    if (i < 0) {
       _dbg.error("MessageGate.sendAck: could not send acknowledge");
       return false;
     }
