@@ -24,26 +24,30 @@ public class MainTest {
         Process main = new ProcessBuilder("java", "-javaagent:" + new File("target/stubs-agent.jar").getAbsolutePath(),
                 "-cp", classpath, "com.teldefen.services.jvm.Main")
                 .directory(dir).redirectErrorStream(true).start();
-        Pattern status = Pattern.compile("global status\\[\\d+\\]: started (\\d+)/(\\d+) \\(error on 0 / not started 0\\)");
-        int started = 0;
-        int total = -1;
-        try (BufferedReader out = new BufferedReader(new InputStreamReader(main.getInputStream()))) {
-            for (String line = out.readLine(); line != null && started != total; line = out.readLine()) {
-                Matcher m = status.matcher(line);
-                if (m.find()) {
-                    started = Integer.parseInt(m.group(1));
-                    total = Integer.parseInt(m.group(2));
+        try {
+            Pattern status = Pattern.compile("global status\\[\\d+\\]: started (\\d+)/(\\d+) \\(error on 0 / not started 0\\)");
+            int started = 0;
+            int total = -1;
+            try (BufferedReader out = new BufferedReader(new InputStreamReader(main.getInputStream()))) {
+                for (String line = out.readLine(); line != null && started != total; line = out.readLine()) {
+                    Matcher m = status.matcher(line);
+                    if (m.find()) {
+                        started = Integer.parseInt(m.group(1));
+                        total = Integer.parseInt(m.group(2));
+                    }
+                }
+                assertEquals(total, started);
+                assertTrue(total > 70);
+                assertTrue(new File(dir, "EXIT_SOFT").createNewFile());
+                while (out.readLine() != null) {
+                    // drain until Main exits
                 }
             }
-            assertEquals(total, started);
-            assertTrue(total > 70);
-            assertTrue(new File(dir, "EXIT_SOFT").createNewFile());
-            while (out.readLine() != null) {
-                // drain until Main exits
-            }
+            assertTrue(main.waitFor(30, TimeUnit.SECONDS));
+            assertEquals(0, main.exitValue());
+        } finally {
+            main.destroyForcibly();
         }
-        assertTrue(main.waitFor(30, TimeUnit.SECONDS));
-        assertEquals(0, main.exitValue());
         // written through the file manager once the user code is started
         assertTrue(new File(dir, "files/var/tmp/running_cpn.txt").isFile());
     }
