@@ -1,0 +1,81 @@
+package com.teldefen.services.jbinaryGate;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
+import com.teldefen.stubs.ConfigLibrary;
+
+/**
+ * The cloud server's side of the HTTP gate's exchange, on this machine: presence and dynamic
+ * channels answered, messages for the box served by /new_message_from_cloud, every request kept.
+ */
+public final class CloudServer implements AutoCloseable {
+    private final HttpServer server;
+    private final BlockingQueue<String[]> requests = new LinkedBlockingQueue<>();
+    private final ConcurrentLinkedQueue<String> toBox = new ConcurrentLinkedQueue<>();
+
+    public CloudServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                in.transferTo(body);
+            }
+            requests.add(new String[] {path, body.toString(StandardCharsets.UTF_8)});
+            String answer = "ok";
+            if (path.equals("/presence")) {
+                answer = "{}";
+            } else if (path.equals("/dynamic_channel_request")) {
+                answer = "[]";
+            } else if (path.equals("/new_message_from_cloud")) {
+                String message = toBox.poll();
+                answer = message == null ? "[]" : "[" + message + "]";
+            }
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        String cfg = "config://com::teldefen::services::jbinaryGate/";
+        ConfigLibrary.put(cfg + "active", "true");
+        ConfigLibrary.put(cfg + "url", "127.0.0.1");
+        ConfigLibrary.put(cfg + "port", String.valueOf(server.getAddress().getPort()));
+        ConfigLibrary.put(cfg + "enablePing", "true");
+        ConfigLibrary.put(cfg + "refreshPeriod", "1");
+    }
+
+    /** A message (the JSON of one cloud message) for the box's next poll. */
+    public void toBox(String message) {
+        toBox.add(message);
+    }
+
+    /** The next request made on this path: its body. */
+    public String next(String path, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            String[] request = requests.poll(100, TimeUnit.MILLISECONDS);
+            if (request != null && request[0].equals(path)) {
+                return request[1];
+            }
+        }
+        throw new AssertionError("no request on " + path);
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}

@@ -1,0 +1,57 @@
+package com.teldefen.services.messageGate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import com.teldefen.services.jbinaryGate.CloudServer;
+import com.teldefen.services.jvm.Framework;
+import com.teldefen.services.jvm.Listen;
+import com.teldefen.stubs.ConfigLibrary;
+import com.teldefen.stubs.Device;
+import com.teldefen.tools.cpn.ComponentLoader;
+import com.teldefen.tools.events.EventData;
+import com.teldefen.tools.std.BuffRef;
+import com.teldefen.tools.std.IntRef;
+import com.teldefen.tools.std.LongRef;
+
+public class MessageGateTest {
+
+    @Test
+    public void messagesGoToTheServerAndComeBackOnTheirChannel() throws Exception {
+        try (CloudServer server = new CloudServer()) {
+            ConfigLibrary.put("config://com::teldefen::services::messageGate/useBinaryGate", "false");
+            Device.handle("com.teldefen.drivers.modem.Modem.getIMEI", (self, a) -> {
+                ((BuffRef) a[0]).clear().append("351234567890123".getBytes());
+                return 0;
+            });
+            BlockingQueue<EventData> receptions = Listen.to(MessageReceptionEventData.info());
+            Framework.start();
+
+            MessageGate gate = ((IComponent) ComponentLoader.getInstance()
+                    .getComponent("com.teldefen.services.messageGate", "MessageGate")).prvMessageGate("MessageGateTest");
+            gate.init(0, 100);
+            int tmpid = -1;
+            for (int i = 0; i < 30 && tmpid < 0; i++) {
+                tmpid = gate.send("hello", -1);
+                Thread.sleep(tmpid < 0 ? 500 : 0);
+            }
+            assertTrue(tmpid >= 0);
+            JSONObject sent = new JSONObject(server.next("/message", 20)).getJSONObject("payload");
+            assertEquals("aGVsbG8=", sent.getString("payload"));
+            assertEquals("100", sent.getString("channel"));
+
+            server.toBox("{\"payload\":{\"id\":77,\"type\":\"message\",\"channel\":\"100\",\"payload\":\"d29ybGQ=\"}}");
+            MessageReceptionEventData reception = (MessageReceptionEventData) receptions.poll(20, TimeUnit.SECONDS);
+            assertEquals(100, reception.channel);
+            BuffRef data = new BuffRef(64);
+            assertTrue(gate.receive(data, new IntRef(), new LongRef(), false) >= 0);
+            assertEquals("world", data.toString());
+        }
+    }
+}
