@@ -108,7 +108,7 @@ public class CompanionSoftwareClientListener implements EventListener {
 
 				if (evt.key == _currentAdminProtocolKey) {
 					_urlServer.answer(_ticketID, _currentReqId, evt.data);
-					if (evt.id == (evt.counter - 1)) {
+					if (evt.id == (evt.counter - 1) || evt.id < 0) {
 						_urlServer.finishAnswer(_ticketID, _currentReqId);
 						_currentReqId = -1;
 						_currentAdminProtocolKey = -1;

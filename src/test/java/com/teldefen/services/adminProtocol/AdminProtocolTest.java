@@ -1,0 +1,57 @@
+package com.teldefen.services.adminProtocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import com.teldefen.services.jvm.Framework;
+import com.teldefen.services.jvm.Listen;
+import com.teldefen.tools.cpn.ComponentLoader;
+import com.teldefen.tools.events.EventData;
+
+public class AdminProtocolTest {
+
+    /** The answer published for a request key. */
+    private static AdminProtocolAnswerEventData answer(BlockingQueue<EventData> answers, int key) throws InterruptedException {
+        for (EventData e = answers.poll(10, TimeUnit.SECONDS); e != null; e = answers.poll(10, TimeUnit.SECONDS)) {
+            if (((AdminProtocolAnswerEventData) e).key == key) {
+                return (AdminProtocolAnswerEventData) e;
+            }
+        }
+        throw new AssertionError("no answer to request " + key);
+    }
+
+    @Test
+    public void requestsWriteAndReadTheConfiguration() throws Exception {
+        Framework.start();
+        BlockingQueue<EventData> answers = Listen.to(AdminProtocolAnswerEventData.info());
+        AdminProtocol admin = ((IComponent) ComponentLoader.getInstance()
+                .getComponent("com.teldefen.services.adminProtocol", "AdminProtocol")).prvAdminProtocol("AdminProtocolTest");
+
+        int set = admin.request("{\"request\":\"setval\",\"data\":{\"com.teldefen.services.gpsEcho\":{\"port\":\"5000\"}}}");
+        AdminProtocolAnswerEventData setAnswer = answer(answers, set);
+        assertEquals(1, setAnswer.counter);
+
+        int names = admin.request("{\"request\":\"modnames\"}");
+        JSONArray groups = new JSONArray(answer(answers, names).data.toString());
+        assertTrue(groups.toList().contains("com::teldefen::services::gpsEcho"));
+
+        int all = admin.request("{\"request\":\"allmods\"}");
+        StringBuilder parts = new StringBuilder();
+        AdminProtocolAnswerEventData part = answer(answers, all);
+        parts.append(part.data);
+        for (int i = 1; i < part.counter; i++) {
+            parts.append(answer(answers, all).data);
+        }
+        assertTrue(parts.toString(), parts.toString().contains("\"port\":\"5000\""));
+
+        AdminProtocolAnswerEventData unknown = answer(answers, admin.request("{\"request\":\"unknown\"}"));
+        assertTrue(new JSONObject(unknown.data.toString()).has("error"));
+    }
+}
