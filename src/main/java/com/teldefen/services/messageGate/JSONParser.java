@@ -141,7 +141,25 @@ public class JSONParser extends MessageParser {
 	}
 	
 	public int encodeAck(BuffRef encoded, int groupid, int msgid, int ack, int tmpid) {
-		return 0;
+		try {
+			JSONObject req = new JSONObject();
+			req.put("meta", new JSONObject());
+			JSONObject payload = new JSONObject();
+			req.put("payload", payload);
+			payload.put("type", "ackmessage");
+			JSONObject value = new JSONObject();
+			value.put("msgId", msgid);
+			value.put("tmpId", tmpid);
+			value.put("value", ack);
+			payload.put("payload", value.toString());
+			encoded.clear();
+			encoded.append(req.toString());
+		}
+		catch(JSONException e) {
+			_dbg.error("JSONParser::encodeAck: error writing ack: " + e);
+			return -1;
+		}
+		return encoded.length();
 	}
 
 

@@ -31,6 +31,7 @@ public class MessageGateTest {
                 return 0;
             });
             BlockingQueue<EventData> receptions = Listen.to(MessageReceptionEventData.info());
+            BlockingQueue<EventData> acks = Listen.to(AckReceptionEventData.info());
             Framework.start();
 
             MessageGate gate = ((IComponent) ComponentLoader.getInstance()
@@ -46,12 +47,17 @@ public class MessageGateTest {
             assertEquals("aGVsbG8=", sent.getString("payload"));
             assertEquals("100", sent.getString("channel"));
 
+            // the server acknowledges it
+            server.toBox("{\"payload\":{\"id\":76,\"type\":\"ackmessage\",\"payload\":\"{\\\"msgId\\\":1,\\\"tmpId\\\":" + tmpid + "}\"}}");
+            assertEquals(tmpid, ((AckReceptionEventData) acks.poll(20, TimeUnit.SECONDS)).tmpid);
+
             server.toBox("{\"payload\":{\"id\":77,\"type\":\"message\",\"channel\":\"100\",\"payload\":\"d29ybGQ=\"}}");
             MessageReceptionEventData reception = (MessageReceptionEventData) receptions.poll(20, TimeUnit.SECONDS);
             assertEquals(100, reception.channel);
             BuffRef data = new BuffRef(64);
             assertTrue(gate.receive(data, new IntRef(), new LongRef(), false) >= 0);
             assertEquals("world", data.toString());
+
         }
     }
 }
