@@ -58,6 +58,16 @@ public class MessageGateTest {
             assertTrue(gate.receive(data, new IntRef(), new LongRef(), false) >= 0);
             assertEquals("world", data.toString());
 
+            // a channel named by the component: the server's dynamic channel message gives its id
+            BlockingQueue<EventData> ready = Listen.to(MessageChannelReadyEventData.info());
+            gate.setChannel("com.example.app");
+            server.next("/message", 20);
+            server.toBox("{\"payload\":{\"id\":79,\"type\":\"dynchannelsmessage\",\"payload\":\"eyJjb20uZXhhbXBsZS5hcHAiOjIwMH0=\"}}");
+            MessageChannelReadyEventData channel = (MessageChannelReadyEventData) ready.poll(20, TimeUnit.SECONDS);
+            assertEquals("com.example.app", channel.name.toString());
+            assertEquals(200, channel.channel);
+            assertEquals(0, channel.status);
+
         }
     }
 }
