@@ -38,11 +38,12 @@ public class JSONParser extends MessageParser {
 			return -1;
 		}
 		message.absoluteRefid    = payload.optLong("parent_id");
-		message.absoluteMsgid    = payload.optLong("id");
+		// the HTTP gate hands the message id over as a relative id, as the binary gate does
+		message.absoluteMsgid    = -1;
 		message.absoluteDatetime = payload.optInt("recorded_at");
 		message.datetime         = 0;
 		message.refid            = 0;
-		message.msgid            = 0;
+		message.msgid            = payload.optInt("id");
 		message.msgTimeout       = payload.optInt("timeout");
 		message.wantack          = 1;
 		message.groupid          = 0;
