@@ -43,7 +43,8 @@ public class HistoryTest {
             assertTrue(port.sendModemSM("127.0.0.1", server.getLocalPort()));
             // the history thread sends once a minute: the IMEI line, then the records
             try (Socket client = server.accept()) {
-                client.setSoTimeout(10000);
+                // the history thread waits 10 s after connecting before it writes
+                client.setSoTimeout(30000);
                 DataInputStream in = new DataInputStream(client.getInputStream());
                 byte[] imei = new byte[16];
                 in.readFully(imei);
