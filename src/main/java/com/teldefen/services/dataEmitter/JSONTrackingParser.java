@@ -78,8 +78,9 @@ class JSONTrackingParser extends TrackingParser {
 
 			JSONObject data = new JSONObject();
 			switch (mode) {
-			// GPS Set mode
+			// GPS Set mode (4: with the sharp position)
 			case 1:
+			case 4:
 				if (latitude > -9999999) {
 					_lat = latitude;
 					data.put("latitude", _lat);
