@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import java.util.Base64;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import com.teldefen.services.jbinaryGate.CloudServer;
 import com.teldefen.services.jvm.Framework;
 import com.teldefen.services.jvm.Listen;
+import com.teldefen.stubs.ConfigLibrary;
+import com.teldefen.stubs.Device;
 import com.teldefen.tools.cpn.ComponentLoader;
 import com.teldefen.tools.events.EventData;
+import com.teldefen.tools.std.BuffRef;
 
 public class AdminProtocolTest {
 
@@ -29,6 +35,12 @@ public class AdminProtocolTest {
 
     @Test
     public void requestsWriteAndReadTheConfiguration() throws Exception {
+      try (CloudServer server = new CloudServer()) {
+        ConfigLibrary.put("config://com::teldefen::services::messageGate/useBinaryGate", "false");
+        Device.handle("com.teldefen.drivers.modem.Modem.getIMEI", (self, a) -> {
+            ((BuffRef) a[0]).clear().append("351234567890123".getBytes());
+            return 0;
+        });
         Framework.start();
         BlockingQueue<EventData> answers = Listen.to(AdminProtocolAnswerEventData.info());
         AdminProtocol admin = ((IComponent) ComponentLoader.getInstance()
@@ -53,5 +65,18 @@ public class AdminProtocolTest {
 
         AdminProtocolAnswerEventData unknown = answer(answers, admin.request("{\"request\":\"unknown\"}"));
         assertTrue(new JSONObject(unknown.data.toString()).has("error"));
+
+        // a request on adminProtocol's message gate channel (3) is answered on it
+        server.toBox("{\"payload\":{\"id\":95,\"type\":\"message\",\"channel\":\"3\",\"payload\":\""
+                + Base64.getEncoder().encodeToString("{\"request\":\"modnames\"}".getBytes()) + "\"}}");
+        for (int i = 0; i < 20; i++) {
+            JSONObject sent = new JSONObject(server.next("/message", 30)).getJSONObject("payload");
+            if (sent.optString("channel").equals("3")) {
+                assertTrue(new String(Base64.getDecoder().decode(sent.getString("payload"))).contains("com::teldefen::services::gpsEcho"));
+                return;
+            }
+        }
+        throw new AssertionError("no answer on channel 3");
+      }
     }
 }
