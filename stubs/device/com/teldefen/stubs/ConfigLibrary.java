@@ -124,9 +124,14 @@ public final class ConfigLibrary {
         return idx == null ? "" : idx.toString();
     }
 
+    /** Index 0 of a plain value is the value itself. */
+    private static String slot(TreeMap<String, String> entry, String idx) {
+        return idx.equals("\u0000") && (entry == null || entry.isEmpty() || entry.containsKey("")) ? "" : idx;
+    }
+
     private static synchronized int get(MDKey key, Object out, String idx) {
         TreeMap<String, String> entry = VALUES.get(key.getURI());
-        String value = entry == null ? null : entry.get(idx);
+        String value = entry == null ? null : entry.get(slot(entry, idx));
         if (value == null) {
             return -1;
         }
@@ -144,7 +149,7 @@ public final class ConfigLibrary {
 
     private static int set(String uri, String idx, String value) {
         synchronized (ConfigLibrary.class) {
-            entry(uri).put(idx, value);
+            entry(uri).put(slot(VALUES.get(uri), idx), value);
         }
         if (uri.startsWith(CONFIG)) {
             Events.raise("com.teldefen.tools.config", "ConfigChangeEvent", "key", new MDKey(uri));
