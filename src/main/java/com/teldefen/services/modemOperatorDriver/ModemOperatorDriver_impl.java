@@ -946,7 +946,7 @@ public class ModemOperatorDriver_impl extends ModemOperatorDriver implements Run
     {
         try 
         {
-            if (dbKey == _dbFilter[ModemDBKeys.MDI_MODEM_NETWORK_OPERATOR.ordinal()]) {
+            if (dbKey.equals(_dbFilter[ModemDBKeys.MDI_MODEM_NETWORK_OPERATOR.ordinal()])) {
                 _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MDI_MODEM_NETWORK_OPERATOR + " with "
                         + value);
                 _currentOperator = value;
@@ -957,11 +957,11 @@ public class ModemOperatorDriver_impl extends ModemOperatorDriver implements Run
                 } else {
                     _fsm.NoMoreOperator();
                 }
-            } else if (dbKey == _dbFilter[ModemDBKeys.MDI_RSSI.ordinal()]) {
+            } else if (dbKey.equals(_dbFilter[ModemDBKeys.MDI_RSSI.ordinal()])) {
         
                     _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MDI_RSSI + " with " + value);
                     try {
-                        if ((value.toInt() <= 0 || value.toInt() > 32) && _timestampNoCsq < -1) {
+                        if ((value.toInt() <= 0 || value.toInt() > 32) && _timestampNoCsq == -1) {
                             _timestampNoCsq = Time.getTime();
                         } else {
                             _timestampNoCsq = -1;
@@ -969,15 +969,15 @@ public class ModemOperatorDriver_impl extends ModemOperatorDriver implements Run
                     } catch (NumberFormatException e) {
                         _dbg.warn("ModemOperatorDriver_impl::modemChangeEvent " + ModemDBKeys.MDI_RSSI + " is invalid !");
                     }
-                } else if (dbKey == _dbFilter[ModemDBKeys.MODEM_ROAMING.ordinal()]) {
+                } else if (dbKey.equals(_dbFilter[ModemDBKeys.MODEM_ROAMING.ordinal()])) {
                     _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MODEM_ROAMING + " with " + value);
-                } else if (dbKey == _dbFilter[ModemDBKeys.MODEM_ALIM_MODE.ordinal()]) {
+                } else if (dbKey.equals(_dbFilter[ModemDBKeys.MODEM_ALIM_MODE.ordinal()])) {
                     _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MODEM_ALIM_MODE + " with " + value);
-                } else if (dbKey == _dbFilter[ModemDBKeys.MODEM_RESET.ordinal()]) {
+                } else if (dbKey.equals(_dbFilter[ModemDBKeys.MODEM_RESET.ordinal()])) {
                     _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MODEM_RESET + " with " + value);
-                } else if (dbKey == _dbFilter[ModemDBKeys.MODEM_PPP.ordinal()]) {
+                } else if (dbKey.equals(_dbFilter[ModemDBKeys.MODEM_PPP.ordinal()])) {
                     _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MODEM_PPP + " with " + value);
-                } else if (dbKey == _dbFilter[ModemDBKeys.MODEM_GPRS.ordinal()]) {
+                } else if (dbKey.equals(_dbFilter[ModemDBKeys.MODEM_GPRS.ordinal()])) {
                     _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MODEM_GPRS + " with " + value);
                 } else {
                     _dbg.error("ModemOperatorDriver_impl::modemChangeEvent unknown DB Change event : " + dbKey + " '" + value + "'");

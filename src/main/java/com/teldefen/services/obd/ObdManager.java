@@ -123,6 +123,15 @@ public final class ObdManager implements Runnable, EventListener {
 					destination[0] = new BuffRef("18DAF100");
 					filter[0] = new BuffRef("1FFFFF00");
 				}
+			} else {
+				// the selected ECUs (their answer ids): each asked on its own physical request id
+				for (int i = 0; i < ecuIds.length && i < rxDatas.length && ecuIds[i] != null && ecuIds[i].length() > 0; i++) {
+					int id = Integer.parseInt(ecuIds[i].toString(), 16);
+					int request = extended ? (id & 0xFFFF0000) | ((id & 0xFF) << 8) | ((id >> 8) & 0xFF) : id - 8;
+					source[i] = new BuffRef(Integer.toHexString(request).toUpperCase());
+					destination[i] = new BuffRef(ecuIds[i].toString());
+					filter[i] = new BuffRef(extended ? "1FFFFFFF" : "7FF");
+				}
 			}
 
 			int[] errorCode = new int[rxDatas.length];
@@ -140,9 +149,6 @@ public final class ObdManager implements Runnable, EventListener {
 			if (ecuIds != null) {
 				if (ecuIds[0].length() < 1)
 					System.arraycopy(rxIds, 0, ecuIds, 0, rxIds.length);
-				else
-					for (int i = 0; i < rxDatas.length; i++)
-						ecuIds[i] = source[i];
 			}
 			// fill errorCodes
 			if (errorCodes != null) {
