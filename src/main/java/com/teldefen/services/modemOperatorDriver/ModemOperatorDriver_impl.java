@@ -920,7 +920,7 @@ public class ModemOperatorDriver_impl extends ModemOperatorDriver implements Run
         valid.value = true;
         int index = 0;
         _dbg.debug("ModemOperatorDriver_impl::fillOperatorsFromParam start building list");
-        String operatorId = new String(_cpn.param_listOfOperators(0, valid).toString());
+        String operatorId = String.valueOf(_cpn.param_listOfOperators(0, valid));
 
         while (valid.value) {
             if (operatorId.length() >= 5) {
@@ -928,7 +928,7 @@ public class ModemOperatorDriver_impl extends ModemOperatorDriver implements Run
                 operators.add(operatorId);
             }   
             index++;
-            operatorId = new String(_cpn.param_listOfOperators(index, valid).toString());
+            operatorId = String.valueOf(_cpn.param_listOfOperators(index, valid));
         }
 
         //on va remplir
