@@ -47,6 +47,10 @@ public class CompanionSoftwareClientTest {
                 "method", "GET", "url", "/companion/presence/", "hasBody", false);
         assertArrayEquals(new Object[] {"setRequestStatus", ping, 1, "200 ServiceOK"}, replies.poll(5, TimeUnit.SECONDS));
         assertArrayEquals(new Object[] {"finishAnswer", ping, 1, null}, replies.poll(5, TimeUnit.SECONDS));
+        // created once the answer is finished
+        for (int i = 0; i < 50 && !presence.isFile(); i++) {
+            Thread.sleep(100);
+        }
         assertTrue(presence.isFile());
 
         Events.raise("com.teldefen.services.urlServer", "UrlServerEvent", "ruleId", client, "requestId", 2,
