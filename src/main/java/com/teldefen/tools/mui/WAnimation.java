@@ -75,7 +75,7 @@ public class WAnimation extends Widget {
     _scale = scale;
     // send command if native calls are enabled
     if (isNativeCallsEnabled()) {
-      _application.getMuiProxy().setDoubleProperty(_widgetKey, Mui.PropertyType.PERIOD.getValue(), period, 1000);
+      _application.getMuiProxy().setFloatProperty(_widgetKey, Mui.PropertyType.PERIOD.getValue(), period / 1000f);
       _application.getMuiProxy().setDispositionProperty(_widgetKey, Mui.PropertyType.DISPOSITION.getValue(), halign.getValue(), valign.getValue());
       _application.getMuiProxy().setIntegerProperty(_widgetKey, Mui.PropertyType.STRETCH.getValue(), scale.getValue());
     }
@@ -147,7 +147,7 @@ public class WAnimation extends Widget {
     // send command if native calls are enabled
     if (isNativeCallsEnabled())
     {
-      _application.getMuiProxy().setDoubleProperty(_widgetKey, Mui.PropertyType.PERIOD.getValue(), period, 1000);
+      _application.getMuiProxy().setFloatProperty(_widgetKey, Mui.PropertyType.PERIOD.getValue(), period / 1000f);
     }
   }
 
