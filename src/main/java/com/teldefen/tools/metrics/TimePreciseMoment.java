@@ -119,7 +119,6 @@ public class TimePreciseMoment extends Time {
 		return df;
 	}
 	
-	@Override
 	protected void setTimeZone() {
 		_calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
 		_finalCalendar = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());

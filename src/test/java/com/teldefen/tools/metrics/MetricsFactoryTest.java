@@ -1,0 +1,32 @@
+package com.teldefen.tools.metrics;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.teldefen.stubs.Events;
+
+public class MetricsFactoryTest {
+
+    /** A locale change shows the tracked metrics in its units, through the common multiplier and adapted rules. */
+    @Test
+    public void localeChangeSwitchesTrackedMetrics() throws Exception {
+        MetricsFactory factory = MetricsFactory.getInstance();
+        Metric speed = factory.createInstanceOf(MetricsFactory.SPEED, Speed.MILLI_KNOT, false);
+        speed._rawValue = 10000; // 10 knots
+        MetricRule capAt15Knots = new MetricRule(new MetricRuleRange(), Speed.MILLI_KNOT, false, 0, false, true, 0, 15000, false, 0, 0, false);
+        factory.addCommonRule(MetricsFactory.SPEED, capAt15Knots, true);
+
+        Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "length", Length.YARD, "speed", Speed.METER_PER_HOUR,
+                "mass", Mass.GRAM, "temperature", Temperature.CELSIUS, "volume", Volume.LITER);
+        for (int i = 0; i < 50 && speed.getUnitKind() != Speed.METER_PER_HOUR; i++) Thread.sleep(100);
+
+        assertEquals(Speed.METER_PER_HOUR, speed.getUnitKind());
+        assertEquals("m/h", speed._finalUnit);
+        assertEquals(18.52, speed._finalValue, 1e-6); // 18520 m/h with the kilo multiplier
+
+        speed._rawValue = 20000; // above the cap, converted to 27780 m/h
+        speed.switchToKind(Speed.METER_PER_HOUR);
+        assertEquals(27.78, speed._finalValue, 1e-6);
+    }
+}
