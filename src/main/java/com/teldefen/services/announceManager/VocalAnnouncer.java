@@ -1027,7 +1027,7 @@ class VocalAnnouncer {
         _lastDistance = -1;
         _flags = 0;
             
-        if ((_commands[current.action] != null) && (_commands[current.action].template.distanceEntries != null)) {
+        if ((current.action >= 0) && (_commands[current.action] != null) && (_commands[current.action].template.distanceEntries != null)) {
             _lastDistanceId = 0;
             _lastDistance = _commands[current.action].template.distanceEntries[0].distance + 1;
         }
@@ -1243,7 +1243,7 @@ class VocalAnnouncer {
             _askedReplay = false;
         }
         
-        if ((_commands[_currentInstr.action] == null) || (_commands[_currentInstr.action].template.distanceEntries == null))
+        if ((_currentInstr.action < 0) || (_commands[_currentInstr.action] == null) || (_commands[_currentInstr.action].template.distanceEntries == null))
             return 0;
         template = _commands[_currentInstr.action].template;
         
@@ -1323,7 +1323,7 @@ class VocalAnnouncer {
         
         if (_nextInstr == null)
             return false;
-        if ((_commands[_nextInstr.action] == null) || (_commands[_nextInstr.action].template.distanceEntries == null))
+        if ((_nextInstr.action < 0) || (_commands[_nextInstr.action] == null) || (_commands[_nextInstr.action].template.distanceEntries == null))
             return false;
         template = _commands[_nextInstr.action].template;
         

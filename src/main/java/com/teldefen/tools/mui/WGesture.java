@@ -41,7 +41,7 @@ public class WGesture extends Widget {
     public void findNearestGesture(int[] serealizeGesture)
     {
         if(isNativeCallsEnabled())
-            _application.getMuiProxy().gestureEvent(_widgetKey, Mui.PropertyType.FIND.getValue(), serealizeGesture);
+            _application.getMuiProxy().gestureEvent(_widgetKey, Mui.GestureEventMode.FIND.getValue(), serealizeGesture);
     }
 
     public void changeVisibility()

@@ -44,6 +44,7 @@ public class WPicture extends Widget
 		scale( scale );
 		setAlignment( halign, valign );
 		setMove( canMove );
+		setPicture( picturePath );
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class WRadioButton extends Widget
                 isEnabled, listener, imageMask, style );
 
         this._textRef = new WRadioTextRef(texts);
-        texts.registerTextRef(this._textRef, textID);        
+        this._textRef.setTextID(textID);
         this.setCheckedStyle(checkedStyle); 
         this.setPressed(isPressed);
     }

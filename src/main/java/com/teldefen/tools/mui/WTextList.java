@@ -60,7 +60,7 @@ public class WTextList extends Widget
         this._textListElement.addLast( currentTextListElt );
         if ( this.isNativeCallsEnabled() )
         {
-            this._application.getMuiProxy().setTextListEltEvent( this._widgetKey, text, picturePath, 0,
+            this._application.getMuiProxy().setTextListEltEvent( this._widgetKey, text, picturePath, this._textListElement.size() - 1,
                     currentTextListElt.getId() );
         }
     }
@@ -80,7 +80,7 @@ public class WTextList extends Widget
         if ( this.isNativeCallsEnabled() )
         {
             this._application.getMuiProxy()
-                    .setTextListEltEvent( this._widgetKey, currentTextListElt.getText(), picturePath, 0,
+                    .setTextListEltEvent( this._widgetKey, currentTextListElt.getText(), picturePath, this._textListElement.size() - 1,
                             currentTextListElt.getId() );
         }
     }
