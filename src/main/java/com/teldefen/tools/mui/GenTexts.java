@@ -43,6 +43,7 @@ public abstract class GenTexts {
 		_textRefs = textRefs;
 		_defaultLocale = defaultLocale;
 		_currentLocale = defaultLocale;
+		_currentTexts = texts.get(defaultLocale);
 	}
 	
 	/**

@@ -14,7 +14,7 @@ public abstract class Widget {
 	private WParent _parent = null;
 
 	/**
-	 * Creates the native widget when native calls are enabled and no key is given, then registers
+	 * When native calls are enabled: creates the native widget if no key is given, then registers
 	 * the widget with its application.
 	 * @param enableNativeCalls false when the subclass creates the native widget itself
 	 * @param key the key of an existing native widget, or a negative value
@@ -25,7 +25,10 @@ public abstract class Widget {
 		_application = app;
 		_listener = listener;
 		_widgetKey = key;
-		if (enableNativeCalls && key < 0) {
+		if (!enableNativeCalls) {
+			return; // the subclass creates the native widget, enables native calls and registers
+		}
+		if (key < 0) {
 			_widgetKey = app.getMuiProxy().createAndConfigureWidget(type.getValue(), callbackMask, width, height,
 					isVisible, isEnabled, style == null ? "" : style, imageMask == null ? "" : imageMask);
 		}
