@@ -116,11 +116,13 @@ public class TimePreciseMoment extends Time {
 		default:
 			break;
 		}
+		if (df != null) df.setTimeZone(_finalCalendar.getTimeZone());
 		return df;
 	}
 	
 	protected void setTimeZone() {
 		_calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
+		_calendar.setTime(_date);
 		_finalCalendar = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
 	}
 

@@ -2,6 +2,9 @@ package com.teldefen.tools.metrics;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Date;
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 import com.teldefen.stubs.Events;
@@ -17,7 +20,7 @@ public class MetricsFactoryTest {
         MetricRule capAt15Knots = new MetricRule(new MetricRuleRange(), Speed.MILLI_KNOT, false, 0, false, true, 0, 15000, false, 0, 0, false);
         factory.addCommonRule(MetricsFactory.SPEED, capAt15Knots, true);
 
-        Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "length", Length.YARD, "speed", Speed.METER_PER_HOUR,
+        Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "language", "en", "length", Length.YARD, "speed", Speed.METER_PER_HOUR,
                 "mass", Mass.GRAM, "temperature", Temperature.CELSIUS, "volume", Volume.LITER);
         for (int i = 0; i < 50 && speed.getUnitKind() != Speed.METER_PER_HOUR; i++) Thread.sleep(100);
 
@@ -28,5 +31,23 @@ public class MetricsFactoryTest {
         speed._rawValue = 20000; // above the cap, converted to 27780 m/h
         speed.switchToKind(Speed.METER_PER_HOUR);
         assertEquals(27.78, speed._finalValue, 1e-6);
+    }
+
+    /** TimeFactory's durations are formatted by the common rules; its moments follow a TimeZoneEvent. */
+    @Test
+    public void timesAreFormattedAndFollowTheTimeZone() throws Exception {
+        TimeDuration duration = (TimeDuration) TimeFactory.getInstance().createInstanceOf(TimeFactory.TIME_ENUM.DURATION, true);
+        duration.setValueFrom(3723000L);
+        assertEquals("01h02m", duration.getFinalStringValue());
+
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TimePreciseMoment moment = (TimePreciseMoment) TimeFactory.getInstance().createInstanceOf(TimeFactory.TIME_ENUM.PRECISE_MOMENT, true);
+        moment.setValueFrom(new Date(-3600000L)); // 1969-12-31 23:00 UTC
+        assertEquals("Wednesday, December 31, 1969", moment.getFinalStringValue());
+
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        Events.raise("com.teldefen.services.timeZoneManager", "TimeZoneEvent");
+        for (int i = 0; i < 50 && moment.getFinalStringValue().contains("1969"); i++) Thread.sleep(100);
+        assertEquals("Thursday, January 1, 1970", moment.getFinalStringValue()); // 08:00 in Tokyo
     }
 }
