@@ -24,7 +24,6 @@ public abstract class Metric implements Serializable {
 	protected boolean _autoRefreshOnScreen = false;
 
 	protected MetricRule _activeRule = null;
-	protected MetricRuleMultiplier _activeMultiplier = null;
 	protected List<MetricRule> _basicRules;
 	protected List<MetricRule> _specificRules;
 	protected List<MetricRuleMultiplier> _specificMultiplierRules;
@@ -104,8 +103,8 @@ public abstract class Metric implements Serializable {
 		if (_activeRule.doMinValue && _activeRule.minValue > _finalValue) _finalValue = _activeRule.minValue;
 		if (_activeRule.doMaxValue && _activeRule.maxValue < _finalValue) _finalValue = _activeRule.maxValue;
 		if (_activeRule.doStep && _activeRule.step != 0) _finalValue = _activeRule.step * Math.round(_finalValue / _activeRule.step);
-		_activeMultiplier = _father.getMultiplierRule(myMetricType, _finalValue, _specificMultiplierRules, kind);
-		_finalValue = _finalValue / Math.pow(10, _activeMultiplier.getMultiplier());
+		MetricRuleMultiplier multiplier = _father.getMultiplierRule(myMetricType, _finalValue, _specificMultiplierRules, kind);
+		_finalValue = _finalValue / Math.pow(10, multiplier.getMultiplier());
 	}
 
 	private void browseRules(List<MetricRule> list, int kind) {
