@@ -47,6 +47,8 @@ final class FileManager {
             buffer.clear().append(data);
             return data.length;
         });
+        Device.handle(fh + "readFileLine(Lcom/teldefen/tools/std/MDKey;)Ljava/lang/String;",
+                (self, a) -> readLine((MDKey) a[0]));
         Device.handle(fh + "seekFile", (self, a) -> seek((MDKey) a[0], (Integer) a[1], (Integer) a[2]));
         Device.handle(fh + "getReadPos", (self, a) -> {
             Open open = open((MDKey) a[0]);
@@ -132,6 +134,18 @@ final class FileManager {
         open.file.readFully(data);
         open.readPos += data.length;
         return data;
+    }
+
+    /** The next line without its end of line, or null at the end of the file. */
+    private static synchronized String readLine(MDKey key) throws IOException {
+        Open open = open(key);
+        if (open == null || open.mode == 1 || open.mode == 2 || open.readPos >= open.file.length()) {
+            return null;
+        }
+        open.file.seek(open.readPos);
+        String line = open.file.readLine();
+        open.readPos = open.file.getFilePointer();
+        return new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     /** whence: 0 from the start, 1 from the current read position, 2 from the end. */
