@@ -5,6 +5,7 @@ import com.teldefen.services.carto.CartoNavInfo;
 import com.teldefen.tools.config.DB;
 import com.teldefen.tools.helpers.location.Location;
 import com.teldefen.tools.helpers.location.LocationI;
+import com.teldefen.tools.mui.OnEditListener;
 import com.teldefen.tools.mui.WLabel;
 import com.teldefen.tools.std.BuffRef;
 import com.teldefen.tools.std.IntRef;
@@ -13,7 +14,7 @@ import com.teldefen.tools.std.MDKey;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AddressSearchHelper implements IAddressCompletion {
+public final class AddressSearchHelper implements IAddressCompletion, OnEditListener {
 
     private static final int MAX_RESULT = 50;
 
