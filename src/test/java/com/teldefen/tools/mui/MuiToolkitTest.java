@@ -67,7 +67,7 @@ public class MuiToolkitTest {
         }
     }
 
-    /** A click raised by the screen for the application reaches the button's listener; a locale change relabels it. */
+    /** A click and a value change raised by the screen for the application reach the button's listener; a locale change relabels it. */
     @Test
     public void clickReachesListenerAndLocaleChangeRelabels() throws Exception {
         Device.handle(PROXY + "registerApplication", (self, a) -> APP_KEY);
@@ -89,6 +89,8 @@ public class MuiToolkitTest {
         Events.raise("com.teldefen.tools.mui", "ButtonClickEvent", "appKey", APP_KEY, "widgetKey", BUTTON_KEY, "clickPosX", 1, "clickPosY", 2);
         assertEquals("clickCallbackDispatch:" + BUTTON_KEY, clicks.poll(5, TimeUnit.SECONDS));
         assertEquals(null, clicks.poll(1, TimeUnit.SECONDS)); // the other application's click is not ours
+        Events.raise("com.teldefen.tools.mui", "MuiValueChangeEvent", "appKey", APP_KEY, "widgetKey", BUTTON_KEY, "value", 5);
+        assertEquals("valueChangeCallbackDispatch:" + BUTTON_KEY, clicks.poll(5, TimeUnit.SECONDS));
 
         Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "language", "fr");
         assertEquals(BUTTON_KEY + ":Bonjour", texts.poll(5, TimeUnit.SECONDS));
