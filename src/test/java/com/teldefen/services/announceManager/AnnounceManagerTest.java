@@ -22,7 +22,7 @@ import com.teldefen.tools.std.MDKey;
 public class AnnounceManagerTest {
     private static final String CARTO = "com.teldefen.services.carto";
 
-    /** A turn 1500 m ahead is announced in the configured language and unit; enable(false) silences it. */
+    /** A turn ahead is announced, far and near, in the configured language and unit; enable(false) silences it. */
     @Test
     public void routeInstructionIsAnnouncedInLanguageAndUnitUntilDisabled() throws Exception {
         System.setProperty("teldefen.files", "/");
@@ -63,6 +63,10 @@ public class AnnounceManagerTest {
         Events.raise(CARTO, "CartoNavStateEvent", "newState", 7);
         Events.raise(CARTO, "CartoNavInstrEvent", "instructionIndex", 0, "distToNextInstr", 1500, "actualSpeed", 90);
         assertEquals("in half a mile turn left", sentences.poll(5, TimeUnit.SECONDS));
+        // nearer than the far announce: the 300 m one, said in yards
+        Events.raise(CARTO, "CartoNavStateEvent", "newState", 7);
+        Events.raise(CARTO, "CartoNavInstrEvent", "instructionIndex", 0, "distToNextInstr", 300, "actualSpeed", 0);
+        assertEquals("in 300 yards turn left", sentences.poll(5, TimeUnit.SECONDS));
 
         port.enable(false);
         Events.raise(CARTO, "CartoNavStateEvent", "newState", 7);
