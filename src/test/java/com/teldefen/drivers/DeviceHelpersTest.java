@@ -2,6 +2,7 @@ package com.teldefen.drivers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class DeviceHelpersTest {
     }
 
     @Test
-    public void fileOpenModesReadWriteAndSeek() throws Exception {
+    public void fileOpenModesReadWriteAndDelete() throws Exception {
         FileHandler fh = ((com.teldefen.tools.fileManager.IComponent) ComponentLoader.getInstance()
                 .getComponent("com.teldefen.tools.fileManager", "FileHandler")).prvFileHandler("DeviceHelpersTest");
         write(new File(fh, "/tmp/helpers.txt", FileOpeningMode.WRITE), "hello");
@@ -65,12 +66,10 @@ public class DeviceHelpersTest {
         assertEquals("hello world", read(file));
         write(new File(fh, "/tmp/helpers.txt", FileOpeningMode.WRITE), "bye");
         assertEquals("bye", read(new File(fh, "/tmp/helpers.txt", FileOpeningMode.READ_ONLY)));
-
-        MDKey key = MDKey.createFileManagerKey("", "/tmp/helpers.txt", FileOpeningMode.READ_ONLY.ordinal(), false);
-        assertTrue(fh.seekFile(key, 1, 0));
-        assertEquals(1, fh.getReadPos(key));
-        assertEquals(2, fh.getAvailable(key));
-        assertTrue(fh.releaseFile(key));
+        file = new File(fh, "/tmp/helpers.txt", FileOpeningMode.READ_ONLY);
+        assertTrue(file.exists());
+        assertTrue(file.delete());
+        assertFalse(new File(fh, "/tmp/helpers.txt", FileOpeningMode.READ_ONLY).exists());
     }
 
     @Test

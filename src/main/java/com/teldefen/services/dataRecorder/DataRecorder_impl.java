@@ -7,7 +7,6 @@ import com.teldefen.tools.std.IntRef;
 import com.teldefen.tools.std.MDKey;
 
 import java.util.Hashtable;
-import java.util.Vector;
 
 /**
  * The data recorder: records values and database variables in the tracking pdm, through
@@ -23,7 +22,6 @@ public final class DataRecorder_impl extends DataRecorder implements Runnable {
 	private static final DataRecorder_impl _instance = new DataRecorder_impl();
 
 	private final Hashtable<MDKey, PeriodicRecordRule> _rules = new Hashtable<MDKey, PeriodicRecordRule>();
-	private final Vector<ADRInterface> _adrs = new Vector<ADRInterface>();
 	private RecorderPolicy[] _policies = null;
 	private Component _cpn = null;
 	private Debug _dbg = null;
@@ -70,7 +68,6 @@ public final class DataRecorder_impl extends DataRecorder implements Runnable {
 	}
 
 	void registerADR(ADRInterface adr) {
-		_adrs.add(adr);
 	}
 
 	/** @return the tracking field id of a database variable, -1 if no fieldName names it */

@@ -1,5 +1,7 @@
 package com.teldefen.services.geoFencing;
 
+import com.teldefen.tools.std.LongRef;
+
 import java.util.ArrayList;
 
 /**
@@ -42,6 +44,21 @@ class PolylineArea extends CloseArea {
     }
 
     /**
+     * Modifie a, b et c comme ainsi : a.x+b.y+c = 0 l'equation de la droite passant par A et B.
+     *
+     * @param A premier point
+     * @param B deuxieme point
+     * @param a resultat dans a
+     * @param b resultat dans b
+     * @param c resultat dans c
+     */
+    private static void getCoefSeg(Point A, Point B, LongRef a, LongRef b, LongRef c) {
+        a.value = B._longitude - A._longitude;
+        b.value = A._latitude - B._latitude;
+        c.value = ((long) (A._longitude - B._longitude) * A._latitude) + ((long) (B._latitude - A._latitude) * A._longitude);
+    }
+
+    /**
      * Retourne true si le point de coordonnees currentLong / currentLat est a l'interieur du polyline.
      *
      * @param currentLong longitude du point a verifier
@@ -53,17 +70,25 @@ class PolylineArea extends CloseArea {
         int i;
         Point A;
         Point B;
-        double dst;
+        LongRef a;
+        LongRef b;
+        LongRef c;
+        long dst;
 
         for (i = 1; i < _pointList.size(); i++) {
+            a = new LongRef(0);
+            b = new LongRef(0);
+            c = new LongRef(0);
+            dst = 0;
             A = (Point) _pointList.get(i - 1);
             B = (Point) _pointList.get(i);
-            // distance to the segment [A B], in double to avoid int overflows
-            double dLong = (double) B._longitude - A._longitude;
-            double dLat = (double) B._latitude - A._latitude;
-            double len2 = dLong * dLong + dLat * dLat;
-            double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((currentLong - A._longitude) * dLong + (currentLat - A._latitude) * dLat) / len2));
-            dst = Math.hypot(currentLong - (A._longitude + t * dLong), currentLat - (A._latitude + t * dLat));
+            getCoefSeg(A, B, a, b, c);
+            if ((a.value == 0) && (b.value == 0)) { //A et B confondus : distance au point B
+                dst = (int) Math.sqrt(Math.pow((currentLat - B._latitude), 2) + Math.pow((currentLong - B._longitude), 2));
+            } else {
+                dst = Math.abs((a.value * currentLat) + (b.value * currentLong) + c.value) /
+                        ((int) Math.sqrt((a.value * a.value) + (b.value * b.value)));
+            }
 
             if (dst <= _ray) {
                 return true;

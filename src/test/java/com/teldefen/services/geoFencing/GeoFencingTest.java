@@ -6,6 +6,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -37,15 +38,28 @@ public class GeoFencingTest {
         out.writeInt(ray);
     }
 
+    /** A polyline area: type 3, id, name on 40 bytes, 3 points (length 0x83), ray, then each point's latitude and longitude. */
+    private static void polyline(DataOutputStream out, int id, String name, int ray, int... latLongs) throws Exception {
+        out.writeByte(3);
+        out.writeShort(id);
+        out.write(Arrays.copyOf(name.getBytes(), 40));
+        out.writeByte(0x80 + latLongs.length / 2);
+        out.writeInt(ray);
+        for (int latLong : latLongs) {
+            out.writeInt(latLong);
+        }
+    }
+
     @Test
     public void positionsInAndOutOfTheMapAreas() throws Exception {
-        File dir = Files.createTempDirectory("geofencing").toFile();
+        File dir = Files.createTempDirectory(Path.of("target"), "geofencing").toFile();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(dir, "city.geo")))) {
             out.writeShort(7);
             out.writeInt(20);
             out.writeInt(20);
             circle(out, 3, "Paris", 4885660, 235220, 1000);
             circle(out, 4, "Wide", 1000000, 1000000, 100000);
+            polyline(out, 5, "Road", 1000, 4000000, 200000, 4000000, 300000, 4100000, 300000);
         }
         ConfigLibrary.put("config://com::teldefen::services::geoFencing/directory[0]", dir.getAbsolutePath());
         ConfigLibrary.put("config://com::teldefen::services::geoFencing/periodInMs", "200");
@@ -84,5 +98,10 @@ public class GeoFencingTest {
         assertEquals(-1, areaId.value);
         port.getAreaFromPos(1000000 + 70000, 1000000 + 70000, fileId, areaId);
         assertEquals(4, areaId.value);
+        // 500 and 3000 from the road's first segment, whose line equation passes the int range
+        port.getAreaFromPos(4000000 + 500, 250000, fileId, areaId);
+        assertEquals(5, areaId.value);
+        port.getAreaFromPos(4000000 + 3000, 250000, fileId, areaId);
+        assertEquals(-1, areaId.value);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +45,7 @@ public class InstantFixIITest {
     public void ephemerisCheckedOnConnectionAndDownloadedFromTheServer() throws Exception {
         // the file manager on the real paths: the downloaded file goes to gpsDataPath
         System.setProperty("teldefen.files", "/");
-        File gpsData = Files.createTempDirectory("gps").toFile();
+        File gpsData = Files.createTempDirectory(Path.of("target"), "gps").toFile();
         File downloaded = new File(gpsData, "downloaded.ee");
         try (CloudServer server = new CloudServer()) {
             ConfigLibrary.put("config://com::teldefen::services::messageGate/useBinaryGate", "false");

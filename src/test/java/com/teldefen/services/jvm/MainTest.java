@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,7 +18,7 @@ public class MainTest {
 
     @Test
     public void startsEveryComponentAndStopsOnExitSoft() throws Exception {
-        File dir = Files.createTempDirectory("main").toFile();
+        File dir = Files.createTempDirectory(Path.of("target"), "main").toFile();
         // the README's start command
         String classpath = new File("target/classes").getAbsolutePath() + File.pathSeparator
                 + new String(Files.readAllBytes(new File("target/classpath.txt").toPath())).trim();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,7 +30,7 @@ public class SensorsCalibrationTest {
     public void acceleroFramesGiveACalibrationKeptInItsFile() throws Exception {
         // the file manager works on the real paths here, as reinitCalibration removes the file itself
         System.setProperty("teldefen.files", "/");
-        File calib = new File(Files.createTempDirectory("calib").toFile(), "Accelero.calib");
+        File calib = new File(Files.createTempDirectory(Path.of("target"), "calib").toFile(), "Accelero.calib");
         ConfigLibrary.put(CFG + "accCalibPath", calib.getAbsolutePath());
         ConfigLibrary.put(CFG + "accAlgoFirstAttempt", "2");
         ConfigLibrary.put(CFG + "accAlgoAttemptPeriod", "2");

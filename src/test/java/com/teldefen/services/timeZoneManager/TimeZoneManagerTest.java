@@ -29,9 +29,11 @@ public class TimeZoneManagerTest {
         ConfigLibrary.put("config://com::teldefen::services::timeZoneManager/userTimeZone", "Asia/Tokyo");
         Object[] zone = new Object[1];
         Device.handle("com.teldefen.tools.sys.Time._setTimeZone", (self, a) -> zone[0] = a[0]);
+        // the GPS is on the equator where it is noon now (1e-5 degree): broad day in every season
+        int noonLongitude = (int) (720 - System.currentTimeMillis() / 60000 % 1440) * 25000;
         Device.handle("com.teldefen.drivers.gps.Gps.getPosition", (self, a) -> {
-            ((IntRef) a[0]).value = 235220;
-            ((IntRef) a[1]).value = 4885660;
+            ((IntRef) a[0]).value = noonLongitude;
+            ((IntRef) a[1]).value = 0;
             return 1;
         });
         Framework.start();
@@ -45,7 +47,7 @@ public class TimeZoneManagerTest {
         BlockingQueue<EventData> nightAndDay = Listen.to(NightAndDayEventData.info());
         Events.raise("com.teldefen.drivers.gps", "GpsFixEvent", "status", true, "satNum", 8);
         NightAndDayEventData sun = (NightAndDayEventData) nightAndDay.poll(5, TimeUnit.SECONDS);
-        assertEquals(new SunriseSunset(48.8566, 2.3522, new Date(), 0).isDaytime(), sun.status);
+        assertTrue(sun.status);
     }
 
     @Test

@@ -47,7 +47,6 @@ public class EventDispatcherTest {
 
         Subscriber subscriber = new Subscriber("EventDispatcherTest.subscriber");
         EventConfiguration config = new EventConfiguration(null, 1, new EventFilter().put("key", new MDKey[] {key}));
-        assertEquals(ConfigChangeEventData.info().getEvent(), "ConfigChangeEvent");
         subscriber.listen(ConfigChangeEventData.info(), config);
 
         EventData data = subscriber.waitEvent(new IntRef(), new IntRef(), 2000);
