@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,6 +50,32 @@ final class FileManager {
         });
         Device.handle(fh + "readFileLine(Lcom/teldefen/tools/std/MDKey;)Ljava/lang/String;",
                 (self, a) -> readLine((MDKey) a[0]));
+        Device.handle(fh + "readFileLine(Lcom/teldefen/tools/std/MDKey;Lcom/teldefen/tools/std/BuffRef;)I", (self, a) -> {
+            String line = readLine((MDKey) a[0]);
+            if (line == null) {
+                return -1;
+            }
+            byte[] data = line.getBytes(StandardCharsets.UTF_8);
+            ((BuffRef) a[1]).clear().append(data);
+            return data.length;
+        });
+        // a folder's file names, sorted
+        Device.handle(fh + "countFiles", (self, a) -> {
+            String[] names = new File(root(), a[0].toString()).list();
+            return names == null ? -1 : names.length;
+        });
+        Device.handle(fh + "listFiles", (self, a) -> {
+            String[] names = new File(root(), a[1].toString()).list();
+            BuffRef[] buffers = (BuffRef[]) a[0];
+            if (names == null || names.length < buffers.length) {
+                return false;
+            }
+            Arrays.sort(names);
+            for (int i = 0; i < buffers.length; i++) {
+                buffers[i].clear().append(names[i].getBytes(StandardCharsets.UTF_8));
+            }
+            return true;
+        });
         Device.handle(fh + "seekFile", (self, a) -> seek((MDKey) a[0], (Integer) a[1], (Integer) a[2]));
         Device.handle(fh + "getReadPos", (self, a) -> {
             Open open = open((MDKey) a[0]);

@@ -583,7 +583,7 @@ public final class CommandManager_impl extends CommandManager implements Runnabl
 	}
 
 	private boolean treatApnSet(BuffRef sms, BuffRef response) {
-		boolean ret = treatSet(new BuffRef("modem,cnfapn," + sms), response);
+		boolean ret = treatSet(new BuffRef("modem.cnfapn," + sms), response);
 		if (ret) {
 			// reset system to take into account new value
 			_bc.shutdownRequest(40, 1);

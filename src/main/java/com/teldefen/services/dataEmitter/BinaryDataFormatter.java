@@ -71,25 +71,31 @@ class BinaryDataFormatter implements DataFormatter
 		_dbg = _cpn.getDebug();
 		_bg = IBinaryGate.getInstance();
 		
-		ConfigAccess cfgAccess = _cpn.getConfigAccess();
+		loadFieldTypes(_cpn, _dbg, _fieldType);
+	}
+
+	/** Reads the tracking field types (dataRecorder's fieldType[id]) into fieldType, -1 where none is set. */
+	static void loadFieldTypes(Component cpn, Debug dbg, byte[] fieldType)
+	{
+		ConfigAccess cfgAccess = cpn.getConfigAccess();
 		int i=0;
 		IntRef confValue = new IntRef();
 		BuffRef data = new BuffRef(2);
 		byte[] content=null;
-		cfgAccess.init(new BuffRef(_cpn.name()));
+		cfgAccess.init(new BuffRef(cpn.name()));
 		MDKey tmpKey = Component.createConfigKey("com.teldefen.services.dataRecorder","fieldType");
 		content= data.getInternalBytes();
 		data.append((byte)0);
 		if(tmpKey == null) {
-			_dbg.error("BinaryDataFormatter: can't reach dataRecorder.fieldType values");
-			for(i=0; i<_fieldType.length;i++)
-				_fieldType[i] = -1;
+			dbg.error("BinaryDataFormatter: can't reach dataRecorder.fieldType values");
+			for(i=0; i<fieldType.length;i++)
+				fieldType[i] = -1;
 		} else {
-			for(i=0; i<_fieldType.length;i++) {
+			for(i=0; i<fieldType.length;i++) {
 				content[0]=(byte)i;
 				if(cfgAccess.get(tmpKey,confValue,data,false) != 0)
 					confValue.value= -1;
-				_fieldType[i] = (byte)confValue.value;
+				fieldType[i] = (byte)confValue.value;
 			}
 		}
 	}

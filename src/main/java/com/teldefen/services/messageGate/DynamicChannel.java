@@ -148,7 +148,7 @@ public final class DynamicChannel extends Thread
 					}
 					else if (channelid == -1)
 						status = ChannelListener.CHANNEL_STATUS_UNRECONIZED_BY_SERVER;
-					else
+					else if (channelid != -2)
 						status =ChannelListener.CHANNEL_STATUS_INVALID_VALUE;
 
 					_dbg.print("DynamicChannel::treat: ("+key+") --> "+id);

@@ -14,6 +14,8 @@ public class JSONParser extends MessageParser {
 	private int _tmpid;
 	private Debug _dbg;
 	private DynamicChannel _dynamicChannel;
+	// the HTTP gate, which knows the cloud's id of a relative message id
+	private final IBinaryGate _gate = new IBinaryGate(false);
 
 	public JSONParser() {
 		_tmpid = 0;
@@ -149,7 +151,7 @@ public class JSONParser extends MessageParser {
 			req.put("payload", payload);
 			payload.put("type", "ackmessage");
 			JSONObject value = new JSONObject();
-			value.put("msgId", msgid);
+			value.put("msgId", _gate.getMsgid(msgid, true));
 			value.put("tmpId", tmpid);
 			value.put("value", ack);
 			payload.put("payload", value.toString());

@@ -292,6 +292,7 @@ public final class MessageGateManager extends Thread implements EventListener {
     message.msgTimeout = msgTimeout;
     message.wantack = wantack;
     message._timeout = timeout;
+    message._ack_value = -2; // waited for until its ack comes
 
     allowMultiSend = _multiSend || (maxSendDelay >= 0);
 

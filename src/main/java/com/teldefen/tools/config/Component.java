@@ -1,6 +1,7 @@
 package com.teldefen.tools.config;
 
 import com.teldefen.tools.cpn.ReqGroup;
+import com.teldefen.tools.events.EventStore;
 
 /**
  * The configuration component: parameters (Config, ConfigAccess), the database (DB) and its tools.
@@ -50,6 +51,9 @@ public class Component extends com.teldefen.tools.cpn.Component implements IComp
 	@Override
 	protected void start()
 	{
+		EventStore.getInstance().put(ConfigChangeEventData.info());
+		EventStore.getInstance().put(ConfigLoadedEventData.info());
+		EventStore.getInstance().put(DBChangeEventData.info());
 		if(_cpnInitialized)
 		{
 			updateStatus(name(), 0, 0, _index, getCategory());

@@ -55,6 +55,14 @@ public class CommandManagerTest {
         reply = sms("set,com::teldefen::services::gpsEcho.port,5000");
         assertTrue(reply[1], reply[1].startsWith("CNF:set:"));
 
+        // the APN is the modem's cnfapn, and the box reboots to take it
+        BlockingQueue<Object> reboots = new LinkedBlockingQueue<>();
+        Device.handle("com.teldefen.tools.boot.BootCommand.shutdownRequest", (self, a) -> reboots.add(a[1]) ? 0 : -1);
+        reply = sms("apnSet,internet.test");
+        assertTrue(reply[1], reply[1].startsWith("CNF:set:") && !reply[1].contains("Unable"));
+        assertEquals(1, reboots.poll(5, TimeUnit.SECONDS));
+        assertTrue(sms("get,modem.cnfapn")[1].contains("internet.test"));
+
         // another component asks the same through the port
         CommandManager commands = ((IComponent) ComponentLoader.getInstance()
                 .getComponent("com.teldefen.services.commandManager", "CommandManager")).prvCommandManager("CommandManagerTest");

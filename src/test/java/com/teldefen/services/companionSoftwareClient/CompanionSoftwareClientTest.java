@@ -1,6 +1,7 @@
 package com.teldefen.services.companionSoftwareClient;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import com.teldefen.services.jvm.Framework;
 import com.teldefen.stubs.ConfigLibrary;
 import com.teldefen.stubs.Device;
 import com.teldefen.stubs.Events;
+import com.teldefen.tools.cpn.ComponentLoader;
 import com.teldefen.tools.std.BuffRef;
 
 public class CompanionSoftwareClientTest {
@@ -37,6 +39,13 @@ public class CompanionSoftwareClientTest {
             Device.handle(URL_SERVER + reply, (self, a) -> replies.add(new Object[] {reply, a[0], a[1], a.length > 2 ? a[2].toString() : null}));
         }
         ConfigLibrary.put("config://com::teldefen::services::gpsEcho/port", "5000");
+        // the box's files that the companion lists
+        File export = new File(System.getProperty("teldefen.files"), "export");
+        export.mkdirs();
+        for (String name : new String[] {"b.log", "a.log"}) {
+            new File(export, name).createNewFile();
+        }
+        ConfigLibrary.put("config://com::teldefen::services::companionSoftwareClient/exportDirs[0]", "/export");
         File presence = new File("/var/tmp/companionSoftwarePresence");
         presence.delete();
         Framework.start();
@@ -60,5 +69,12 @@ public class CompanionSoftwareClientTest {
         assertTrue(new JSONArray((String) answer[3]).toList().contains("com::teldefen::services::gpsEcho"));
         assertArrayEquals(new Object[] {"finishAnswer", client, 2, null}, replies.poll(5, TimeUnit.SECONDS));
         presence.delete();
+
+        CompanionSoftwareClientInterface port = ((IComponent) ComponentLoader.getInstance().getComponent(
+                "com.teldefen.services.companionSoftwareClient", "CompanionSoftwareClientInterface"))
+                .prvCompanionSoftwareClientInterface("CompanionSoftwareClientTest");
+        BuffRef list = new BuffRef(256);
+        assertEquals(12, port.listExport(list, 0, 256));
+        assertEquals("a.log\nb.log\n", list.toString());
     }
 }

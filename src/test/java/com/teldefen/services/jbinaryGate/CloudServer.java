@@ -11,18 +11,25 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpServer;
 import com.teldefen.stubs.ConfigLibrary;
 
 /**
  * The cloud server's side of the HTTP gate's exchange, on this machine: presence and dynamic
- * channels answered, messages for the box served by /new_message_from_cloud, every request kept.
+ * channels answered, the box's messages acknowledged, messages for the box served by
+ * /new_message_from_cloud, every request kept.
  */
 public final class CloudServer implements AutoCloseable {
     private final HttpServer server;
     private final BlockingQueue<String[]> requests = new LinkedBlockingQueue<>();
     private final ConcurrentLinkedQueue<String> toBox = new ConcurrentLinkedQueue<>();
+    private final AtomicInteger cloudIds = new AtomicInteger(1000);
+    /** Whether the box's messages are acknowledged. */
+    public volatile boolean acking = true;
 
     public CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -38,6 +45,14 @@ public final class CloudServer implements AutoCloseable {
                 answer = "{}";
             } else if (path.equals("/dynamic_channel_request")) {
                 answer = "[]";
+            } else if (path.equals("/message") && acking) {
+                // each message of the box is acknowledged at the box's next poll, under the cloud's own id
+                JSONObject payload = new JSONObject(body.toString(StandardCharsets.UTF_8)).getJSONObject("payload");
+                if (payload.getString("type").equals("message")) {
+                    int id = cloudIds.incrementAndGet();
+                    String ack = new JSONObject().put("msgId", id).put("tmpId", payload.getInt("id")).toString();
+                    toBox(new JSONObject().put("payload", new JSONObject().put("id", id).put("type", "ackmessage").put("payload", ack)).toString());
+                }
             } else if (path.equals("/new_message_from_cloud")) {
                 String message = toBox.poll();
                 answer = message == null ? "[]" : "[" + message + "]";

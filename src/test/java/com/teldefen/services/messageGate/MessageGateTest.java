@@ -47,16 +47,26 @@ public class MessageGateTest {
             assertEquals("aGVsbG8=", sent.getString("payload"));
             assertEquals("100", sent.getString("channel"));
 
-            // the server acknowledges it
-            server.toBox("{\"payload\":{\"id\":76,\"type\":\"ackmessage\",\"payload\":\"{\\\"msgId\\\":1,\\\"tmpId\\\":" + tmpid + "}\"}}");
+            // the server acknowledged it before send returned
             assertEquals(tmpid, ((AckReceptionEventData) acks.poll(20, TimeUnit.SECONDS)).tmpid);
+            // a send that waits for its ack, which does not come: the no-ack code after its timeout
+            server.acking = false;
+            assertEquals(-7, gate.send("again", -1, -1, true, 500));
 
             server.toBox("{\"payload\":{\"id\":77,\"type\":\"message\",\"channel\":\"100\",\"payload\":\"d29ybGQ=\"}}");
             MessageReceptionEventData reception = (MessageReceptionEventData) receptions.poll(20, TimeUnit.SECONDS);
             assertEquals(100, reception.channel);
             BuffRef data = new BuffRef(64);
-            assertTrue(gate.receive(data, new IntRef(), new LongRef(), false) >= 0);
+            assertEquals(77, gate.receive(data, new IntRef(), new LongRef(), false));
             assertEquals("world", data.toString());
+
+            // a message on a channel out of range: the box's ack names the cloud's message
+            server.toBox("{\"payload\":{\"id\":602,\"type\":\"message\",\"channel\":\"5000\",\"payload\":\"eA==\"}}");
+            JSONObject ack;
+            do {
+                ack = new JSONObject(server.next("/message", 20)).getJSONObject("payload");
+            } while (!ack.getString("type").equals("ackmessage"));
+            assertEquals(602, new JSONObject(ack.getString("payload")).getInt("msgId"));
 
             // a channel named by the component: the server's dynamic channel message gives its id
             BlockingQueue<EventData> ready = Listen.to(MessageChannelReadyEventData.info());
@@ -67,6 +77,13 @@ public class MessageGateTest {
             assertEquals("com.example.app", channel.name.toString());
             assertEquals(200, channel.channel);
             assertEquals(0, channel.status);
+            // a channel id that is not a number
+            gate.setChannel("com.example.bad");
+            server.next("/message", 20);
+            server.toBox("{\"payload\":{\"id\":80,\"type\":\"dynchannelsmessage\",\"payload\":\"eyJjb20uZXhhbXBsZS5iYWQiOiJhYmMifQ==\"}}");
+            channel = (MessageChannelReadyEventData) ready.poll(20, TimeUnit.SECONDS);
+            assertEquals("com.example.bad", channel.name.toString());
+            assertEquals(2, channel.status);
 
         }
     }
