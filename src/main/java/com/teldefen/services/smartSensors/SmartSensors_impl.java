@@ -80,6 +80,9 @@ class SmartSensors_impl
 
   SmartSensors_impl(String clientName)
     {
+    CPN = Component.getInstance();
+    DBG = CPN.getDebug();
+    tmpSensor = CPN.createSensors();
     }
   
   

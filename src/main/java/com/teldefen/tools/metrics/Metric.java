@@ -50,6 +50,28 @@ public abstract class Metric implements Serializable {
 	}
 
 	/**
+	 * Sets the raw value, in the base unit of the metric (e.g. milliknots for a Speed), and computes the final value.
+	 */
+	public synchronized void setValueFrom(double rawValue) {
+		_rawValue = rawValue;
+		computeValue();
+	}
+
+	/**
+	 * @return the final value, in the unit given by getFinalUnit()
+	 */
+	public synchronized double value() {
+		return _finalValue;
+	}
+
+	/**
+	 * @return the unit of the final value, with the prefix of its multiplier (e.g. km/h)
+	 */
+	public synchronized String getFinalUnit() {
+		return _finalUnit;
+	}
+
+	/**
 	 * Shows the metric in another unit kind; the raw value stays.
 	 */
 	public synchronized void switchToKind(int kind) {
@@ -105,6 +127,19 @@ public abstract class Metric implements Serializable {
 		if (_activeRule.doStep && _activeRule.step != 0) _finalValue = _activeRule.step * Math.round(_finalValue / _activeRule.step);
 		MetricRuleMultiplier multiplier = _father.getMultiplierRule(myMetricType, _finalValue, _specificMultiplierRules, kind);
 		_finalValue = _finalValue / Math.pow(10, multiplier.getMultiplier());
+		_finalUnit = prefix(multiplier.getMultiplier()) + _finalUnit;
+	}
+
+	/** @return the unit prefix of a multiplier: k for 3, da for 1, d for -1, c for -2, m for -3 */
+	private static String prefix(int multiplier) {
+		switch (multiplier) {
+		case MetricRuleMultiplier.MULTIPLIER_KILO: return "k";
+		case MetricRuleMultiplier.MULTIPLIER_DECA: return "da";
+		case MetricRuleMultiplier.MULTIPLIER_DECI: return "d";
+		case MetricRuleMultiplier.MULTIPLIER_CENTI: return "c";
+		case MetricRuleMultiplier.MULTIPLIER_MILLI: return "m";
+		default: return "";
+		}
 	}
 
 	private void browseRules(List<MetricRule> list, int kind) {

@@ -201,13 +201,13 @@ public class TimeFactory implements EventListener,     com.teldefen.tools.events
             {
                 for(Time time:this.timeTrackedMetrics)
                 {
-                    time.languageChanged(true);
-
                     if(time instanceof TimePreciseMoment)
                     {
                         ((TimePreciseMoment)time).setFormatDate(fd);
                         ((TimePreciseMoment)time).setFormatHour(fh);
                     }
+
+                    time.languageChanged(true);
                 }
             }
         }

@@ -30,6 +30,7 @@ public class SmartSensorsTest {
 
         SmartSensors port = ((IComponent) ComponentLoader.getInstance()
                 .getComponent("com.teldefen.services.smartSensors", "SmartSensors")).prvSmartSensors("SmartSensorsTest");
+        assertEquals(0, port.dumpSensorsAvailable());
         int[] frame = frame(port, false);
         int gps = frame[4];
         assertEquals(235220, frame[gps + 1]);

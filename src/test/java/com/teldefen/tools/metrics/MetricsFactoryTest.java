@@ -25,12 +25,11 @@ public class MetricsFactoryTest {
         for (int i = 0; i < 50 && speed.getUnitKind() != Speed.METER_PER_HOUR; i++) Thread.sleep(100);
 
         assertEquals(Speed.METER_PER_HOUR, speed.getUnitKind());
-        assertEquals("m/h", speed._finalUnit);
-        assertEquals(18.52, speed._finalValue, 1e-6); // 18520 m/h with the kilo multiplier
+        assertEquals("km/h", speed.getFinalUnit());
+        assertEquals(18.52, speed.value(), 1e-6); // 18520 m/h with the kilo multiplier
 
-        speed._rawValue = 20000; // above the cap, converted to 27780 m/h
-        speed.switchToKind(Speed.METER_PER_HOUR);
-        assertEquals(27.78, speed._finalValue, 1e-6);
+        speed.setValueFrom(20000); // above the cap, converted to 27780 m/h
+        assertEquals(27.78, speed.value(), 1e-6);
     }
 
     /** TimeFactory's durations are formatted by the common rules; its moments follow a TimeZoneEvent. */
@@ -49,5 +48,10 @@ public class MetricsFactoryTest {
         Events.raise("com.teldefen.services.timeZoneManager", "TimeZoneEvent");
         for (int i = 0; i < 50 && moment.getFinalStringValue().contains("1969"); i++) Thread.sleep(100);
         assertEquals("Thursday, January 1, 1970", moment.getFinalStringValue()); // 08:00 in Tokyo
+
+        // a new language and date format show at once
+        Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "language", "fr", "formatDate", FormatDate.LONG.getFormatDate());
+        for (int i = 0; i < 50 && moment.getFinalStringValue().contains("January"); i++) Thread.sleep(100);
+        assertEquals("1 janvier 1970", moment.getFinalStringValue());
     }
 }

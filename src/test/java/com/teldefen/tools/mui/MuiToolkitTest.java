@@ -37,6 +37,7 @@ public class MuiToolkitTest {
 
     static class HelloApp extends Application {
         WButton button;
+        final BlockingQueue<Boolean> viewVisible = new LinkedBlockingQueue<>();
 
         HelloApp(MuiProxy proxy, CallbackListener listener) throws WidgetException {
             this(proxy, listener, new Texts());
@@ -44,9 +45,10 @@ public class MuiToolkitTest {
 
         HelloApp(MuiProxy proxy, CallbackListener listener, Texts texts) throws WidgetException {
             super(proxy, "hello", 1, 0, "hello", texts, -1, "tools", false);
-            setView(0, new View(this, 1, Mui.Format.FORMAT_FULL, "Hello", -1) {
+            setView(0, new View(this, 0, Mui.Format.FORMAT_FULL, "Hello", -1) {
                 @Override
                 protected void visibleStateCallback(boolean isVisible) {
+                    viewVisible.add(isVisible);
                 }
             });
             button = new WButton(-1, this, 100, 40, 0, true, true, listener, 0, null, null, texts, 0);
@@ -67,7 +69,7 @@ public class MuiToolkitTest {
         }
     }
 
-    /** A click and a value change raised by the screen for the application reach the button's listener; a locale change relabels it. */
+    /** A click and a value change raised by the screen for the application reach the button's listener, a view's visibility its view; a locale change relabels the button. */
     @Test
     public void clickReachesListenerAndLocaleChangeRelabels() throws Exception {
         Device.handle(PROXY + "registerApplication", (self, a) -> APP_KEY);
@@ -91,6 +93,9 @@ public class MuiToolkitTest {
         assertEquals(null, clicks.poll(1, TimeUnit.SECONDS)); // the other application's click is not ours
         Events.raise("com.teldefen.tools.mui", "MuiValueChangeEvent", "appKey", APP_KEY, "widgetKey", BUTTON_KEY, "value", 5);
         assertEquals("valueChangeCallbackDispatch:" + BUTTON_KEY, clicks.poll(5, TimeUnit.SECONDS));
+
+        Events.raise("com.teldefen.tools.mui", "ViewVisibleStateEvent", "appKey", APP_KEY, "viewKey", 0, "state", 1);
+        assertEquals(Boolean.TRUE, app.viewVisible.poll(5, TimeUnit.SECONDS));
 
         Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "language", "fr");
         assertEquals(BUTTON_KEY + ":Bonjour", texts.poll(5, TimeUnit.SECONDS));

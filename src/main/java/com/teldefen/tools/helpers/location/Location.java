@@ -89,9 +89,21 @@ public class Location implements LocationI {
 		_poiName = value;
 	}
 
+	public int getLongitude() {
+		return _lng;
+	}
+
+	public int getLatitude() {
+		return _lat;
+	}
+
 	public void setCoordinates(int lng, int lat) {
 		_lng = lng;
 		_lat = lat;
+	}
+
+	public int getLocationKey() {
+		return _locationKey;
 	}
 
 	public void setLocationKey(int key) {

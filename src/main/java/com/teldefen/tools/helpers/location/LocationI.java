@@ -33,7 +33,13 @@ public interface LocationI {
 
 	public void setPoiName(String value);
 
+	public int getLongitude();
+
+	public int getLatitude();
+
 	public void setCoordinates(int lng, int lat);
+
+	public int getLocationKey();
 
 	public void setLocationKey(int key);
 }

@@ -19,6 +19,7 @@ import com.teldefen.tools.cpn.ComponentLoader;
 import com.teldefen.tools.helpers.location.LocationI;
 import com.teldefen.tools.mui.OnEditListener;
 import com.teldefen.tools.std.BuffRef;
+import com.teldefen.tools.std.IntRef;
 
 public class AddressSearchHelperTest {
     private static final String GEO = "com.teldefen.services.carto.CartoGeoCode.";
@@ -48,7 +49,11 @@ public class AddressSearchHelperTest {
         Device.handle(GEO + "getSelectedCountryCode", (self, a) -> ((BuffRef) a[1]).append("FR") != null);
         BlockingQueue<String> located = new LinkedBlockingQueue<>();
         Device.handle(GEO + "locateStreetNumber", (self, a) -> 42);
-        Device.handle(GEO + "getLocationCoordinates", (self, a) -> located.add("coordinates of " + a[0]));
+        Device.handle(GEO + "getLocationCoordinates", (self, a) -> {
+            ((IntRef) a[1]).value = 235220;
+            ((IntRef) a[2]).value = 4885660;
+            return located.add("coordinates of " + a[0]);
+        });
         Device.handle("com.teldefen.services.carto.CartoNavInfo.getCountry", (self, a) -> ((BuffRef) a[0]).append("France") != null);
         Framework.start();
         ComponentLoader loader = ComponentLoader.getInstance();
@@ -97,5 +102,6 @@ public class AddressSearchHelperTest {
         LocationI address = validated.poll(5, TimeUnit.SECONDS);
         assertEquals("France/Paris/Rue de Rivoli", address.getCountry() + "/" + address.getCity() + "/" + address.getRoad());
         assertEquals("coordinates of 42", located.poll());
+        assertEquals("235220,4885660,42", address.getLongitude() + "," + address.getLatitude() + "," + address.getLocationKey());
     }
 }
