@@ -140,7 +140,7 @@ public final class DynamicChannel extends Thread
 						_dbg.error("DynamicChannel::treat: unexpected value  ("+request.optString(key)+") for key '"+key+"'");
 					}
 
-					if (channelid != -2)
+					if (status != ChannelListener.CHANNEL_STATUS_PARSING_ERROR)
 						status = ChannelListener.CHANNEL_STATUS_READY;
 					if (channelid >= 0  && channelid <= 0xFFF){
 						id = new ChannelId(key , channelid, false);
@@ -148,7 +148,7 @@ public final class DynamicChannel extends Thread
 					}
 					else if (channelid == -1)
 						status = ChannelListener.CHANNEL_STATUS_UNRECONIZED_BY_SERVER;
-					else if (channelid != -2)
+					else if (status != ChannelListener.CHANNEL_STATUS_PARSING_ERROR)
 						status =ChannelListener.CHANNEL_STATUS_INVALID_VALUE;
 
 					_dbg.print("DynamicChannel::treat: ("+key+") --> "+id);

@@ -506,10 +506,10 @@ public final class MetricsFactory implements EventListener {
 		MetricRuleMultiplier ruleFound = null;
 		synchronized(listRule) {
 			for ( MetricRuleMultiplier rule : listRule) {
-				if (((!rule.rangeMinusInf)&&(((rule.rangeMinus>value)&&(!rule.rangeMinusInclude))||
-						((rule.rangeMinus>=value)&&(rule.rangeMinusInclude))))||
-						((!rule.rangePlusInf)&&(((rule.rangePlus<value)&&(!rule.rangePlusInclude))||
-							((rule.rangePlus<=value)&&(rule.rangePlusInclude)))))
+				if (((!rule.rangeMinusInf)&&(((rule.rangeMinus>value)&&(rule.rangeMinusInclude))||
+						((rule.rangeMinus>=value)&&(!rule.rangeMinusInclude))))||
+						((!rule.rangePlusInf)&&(((rule.rangePlus<value)&&(rule.rangePlusInclude))||
+							((rule.rangePlus<=value)&&(!rule.rangePlusInclude)))))
 					continue;
 	
 				if ((rule.applyingToKind==castKind)||(rule.applyingToKind==-1))

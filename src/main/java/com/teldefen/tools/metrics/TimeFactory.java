@@ -173,6 +173,11 @@ public class TimeFactory implements EventListener,     com.teldefen.tools.events
             case PRECISE_MOMENT:
             {
                 TimePreciseMoment tmpTimePrecMomt = new TimePreciseMoment(autoRefreshOnScreen);
+                if (this.lastLocalEvent!=null)
+                {
+                    tmpTimePrecMomt.setFormatDate(FormatDate.valueOf(this.lastLocalEvent.formatDate));
+                    tmpTimePrecMomt.setFormatHour(FormatHour.valueOf(this.lastLocalEvent.formatHour));
+                }
                 this.timeTrackedMetrics.add(tmpTimePrecMomt);
                 return tmpTimePrecMomt;
             }         

@@ -3,6 +3,8 @@ package com.teldefen.services.messageGate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -77,13 +79,18 @@ public class MessageGateTest {
             assertEquals("com.example.app", channel.name.toString());
             assertEquals(200, channel.channel);
             assertEquals(0, channel.status);
-            // a channel id that is not a number
+            // a channel id that is not a number, and a number that is no channel (-2 too)
             gate.setChannel("com.example.bad");
+            gate.setChannel("com.example.neg");
             server.next("/message", 20);
-            server.toBox("{\"payload\":{\"id\":80,\"type\":\"dynchannelsmessage\",\"payload\":\"eyJjb20uZXhhbXBsZS5iYWQiOiJhYmMifQ==\"}}");
-            channel = (MessageChannelReadyEventData) ready.poll(20, TimeUnit.SECONDS);
-            assertEquals("com.example.bad", channel.name.toString());
-            assertEquals(2, channel.status);
+            server.toBox("{\"payload\":{\"id\":80,\"type\":\"dynchannelsmessage\",\"payload\":\"eyJjb20uZXhhbXBsZS5iYWQiOiJhYmMiLCJjb20uZXhhbXBsZS5uZWciOi0yfQ==\"}}");
+            Map<String, Integer> statuses = new HashMap<String, Integer>();
+            for (int i = 0; i < 2; i++) {
+                channel = (MessageChannelReadyEventData) ready.poll(20, TimeUnit.SECONDS);
+                statuses.put(channel.name.toString(), channel.status);
+            }
+            assertEquals(Integer.valueOf(2), statuses.get("com.example.bad"));
+            assertEquals(Integer.valueOf(3), statuses.get("com.example.neg"));
 
         }
     }

@@ -20,6 +20,15 @@ public class MetricsFactoryTest {
         MetricRule capAt15Knots = new MetricRule(new MetricRuleRange(), Speed.MILLI_KNOT, false, 0, false, true, 0, 15000, false, 0, 0, false);
         factory.addCommonRule(MetricsFactory.SPEED, capAt15Knots, true);
 
+        // a multiplier from a bound that is included applies at that bound
+        Metric length = factory.createInstanceOf(MetricsFactory.LENGTH, Length.METER, false);
+        MetricRuleRange fromAKilometer = new MetricRuleRange();
+        fromAKilometer.setMin(1000, true);
+        factory.addCommonRule(MetricsFactory.LENGTH, new MetricRuleMultiplier(fromAKilometer, MetricRuleMultiplier.MULTIPLIER_KILO, Length.METER));
+        length.setValueFrom(1000);
+        assertEquals("km", length.getFinalUnit());
+        assertEquals(1.0, length.value(), 1e-9);
+
         Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "language", "en", "length", Length.YARD, "speed", Speed.METER_PER_HOUR,
                 "mass", Mass.GRAM, "temperature", Temperature.CELSIUS, "volume", Volume.LITER);
         for (int i = 0; i < 50 && speed.getUnitKind() != Speed.METER_PER_HOUR; i++) Thread.sleep(100);
@@ -53,5 +62,8 @@ public class MetricsFactoryTest {
         Events.raise("com.teldefen.tools.mui", "LocaleChangeEvent", "language", "fr", "formatDate", FormatDate.LONG.getFormatDate());
         for (int i = 0; i < 50 && moment.getFinalStringValue().contains("January"); i++) Thread.sleep(100);
         assertEquals("1 janvier 1970", moment.getFinalStringValue());
+        TimePreciseMoment later = (TimePreciseMoment) TimeFactory.getInstance().createInstanceOf(TimeFactory.TIME_ENUM.PRECISE_MOMENT, true);
+        later.setValueFrom(new Date(0));
+        assertEquals("1 janvier 1970", later.getFinalStringValue());
     }
 }
