@@ -47,7 +47,7 @@ public final class Serial {
         });
         Device.handle(comm + "_readByte", (self, a) -> {
             Byte b = port((Integer) a[0]).in.poll((Integer) a[1], TimeUnit.MILLISECONDS);
-            return b == null ? 0 : b & 0xff;
+            return b == null ? 0x400 : b & 0xff; // above 255: an error code, here 0, the timeout
         });
         Device.handle(comm + "_write", (self, a) -> {
             Port port = port((Integer) a[0]);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
@@ -16,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
+import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 
 import org.junit.BeforeClass;
@@ -103,6 +106,13 @@ public class DeviceHelpersTest {
         Serial.receive(3, new byte[] {0, 42});
         try (DataInputStream in = Connector.openDataInputStream("comm:3;baudrate=115200;bitsperchar=8")) {
             assertEquals(42, in.readShort());
+        }
+
+        // with timeout exceptions, a zero byte is data; no byte before the timeout is the exception
+        Serial.receive(6, new byte[] {0});
+        try (InputStream in = ((InputConnection) Connector.open("comm:6;timeout=100", Connector.READ, true)).openInputStream()) {
+            assertEquals(0, in.read());
+            assertThrows(InterruptedIOException.class, in::read);
         }
     }
 

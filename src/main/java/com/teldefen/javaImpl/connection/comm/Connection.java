@@ -528,8 +528,12 @@ public class Connection extends DataConnection implements ConnectionImpl {
                 throw new IOException(error);
             }
             // If we throw an exception in case of timeout, we will raise a timeout exception but can happen only if there is no byte read in blocking mode
-            if ((result == 0) && (_blocking) && (_throwTimeout)) {
-                throw new InterruptedIOException(Connection.TIMEOUT_ERROR);
+            if ((returned > 255) && (result == 0)) {
+                // No byte has been read from the serial port before the timeout
+                if ((_blocking) && (_throwTimeout)) {
+                    throw new InterruptedIOException(Connection.TIMEOUT_ERROR);
+                }
+                result = -1;
             }
         } else {
             throw new IOException(Connection.NOT_READ_MODE_ERROR);
