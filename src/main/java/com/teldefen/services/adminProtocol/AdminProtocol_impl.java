@@ -123,6 +123,8 @@ class AdminProtocol_impl extends AdminProtocol implements Runnable
             _component = component;
             _interface = interf;
             _method = method;
+            if (types == null) types = new Class<?>[0];
+            if (params == null) params = new Object[0];
             _types = new Class[types.length];
             System.arraycopy(types,0,this._types,0,types.length);
             _params = new Object[params.length];
@@ -829,12 +831,12 @@ class AdminProtocol_impl extends AdminProtocol implements Runnable
                     res.put("value", array);
                 } else if (theResult._type.equals(this.classes.get("char"))) {
                     res.put("type", "char");
-                    res.put("value", Character.getNumericValue(((Character)theResult._object).charValue()));
+                    res.put("value", (int)((Character)theResult._object).charValue());
                 } else if (theResult._type.equals(this.classes.get("char[]"))) {
                     res.put("type", "char[]");
                     JSONArray array = new JSONArray();
                     for (int j=0; j<((char[])theResult._object).length; j++) {
-                        array.put(Character.getNumericValue(((char[])theResult._object)[j]));
+                        array.put((int)((char[])theResult._object)[j]);
                     }
                     res.put("value", array);
                 } else if (theResult._type.equals(this.classes.get("BuffRef"))) {

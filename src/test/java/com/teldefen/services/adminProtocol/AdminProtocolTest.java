@@ -66,6 +66,11 @@ public class AdminProtocolTest {
         AdminProtocolAnswerEventData unknown = answer(answers, admin.request("{\"request\":\"unknown\"}"));
         assertTrue(new JSONObject(unknown.data.toString()).has("error"));
 
+        // a port's method without parameters: no "params" in the request
+        AdminProtocolAnswerEventData call = answer(answers, admin.request("{\"request\":\"methodcall\","
+                + "\"component\":\"com.teldefen.services.relayControl\",\"interface\":\"RelayControl\",\"method\":\"getOutput\"}"));
+        assertTrue(call.data.toString(), call.data.toString().contains("\"type\":\"int\""));
+
         // a request on adminProtocol's message gate channel (3) is answered on it
         server.toBox("{\"payload\":{\"id\":95,\"type\":\"message\",\"channel\":\"3\",\"payload\":\""
                 + Base64.getEncoder().encodeToString("{\"request\":\"modnames\"}".getBytes()) + "\"}}");
