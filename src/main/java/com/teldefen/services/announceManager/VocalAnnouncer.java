@@ -540,6 +540,7 @@ class VocalAnnouncer {
     private AnnounceSettings_impl.NavInstr _nextInstr = null;
     private int _announceAdvance = 0;
     private boolean _askedReplay = false;
+    private boolean _thenAnnounce = false;
     private String _currentLang = "";
     private int _currentSystem = -1;
     private int _currentLangSystem = -1;
@@ -1086,7 +1087,8 @@ class VocalAnnouncer {
             tmpSound = _soundMapById.get(id);
 
             ids[i] = id;
-            totalDuration += tmpSound.duration;
+            if (tmpSound != null)
+                totalDuration += tmpSound.duration;
         }
 
         IntRef value = new IntRef(0);
@@ -1168,7 +1170,7 @@ class VocalAnnouncer {
                     addThenAnnounce(soundId);
                 } else if ((soundId == VOCAL_CROSS_ID) || (soundId == VOCAL_EXIT_ID)) {
                     if (soundId == VOCAL_EXIT_ID)
-                        tmp = _currentInstr.roundAboutExitNumber.value;
+                        tmp = (_thenAnnounce ? _nextInstr : _currentInstr).roundAboutExitNumber.value;
                     else
                         tmp = crossNum;
                         
@@ -1217,6 +1219,8 @@ class VocalAnnouncer {
                     res = true;
                 break;
             case DISTANCE_CROSS_TEST_LESSER:
+                if ((ignoreStatus || (_status != STATUS_ANNOUNCE_DISTANCE)) && (nRoads < entry.crossNum))
+                    res = true;
                 break;
             default:
                 res = true;
@@ -1349,7 +1353,10 @@ class VocalAnnouncer {
         }
 
         if (distanceEntry != null) {
+            boolean prevThen = _thenAnnounce;
+            _thenAnnounce = true;
             addCommandToPlaylist(distanceEntry, _commands[_nextInstr.action].arguments, distanceEntry.distance, nRoads);
+            _thenAnnounce = prevThen;
             return true;
         }
         return false;
