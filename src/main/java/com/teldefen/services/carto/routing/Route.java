@@ -53,7 +53,7 @@ public final class Route {
 	public boolean removeAllViaPoints() { return _manager.removeAllViaPoints(_routeKey); }
 	public int getNbOfViaPoints(boolean includeDestination) { return _manager.getNbOfViaPoints(_routeKey, includeDestination);}
 	public boolean setDestination(int locationKey) { return _manager.setRouteDestination(_routeKey, locationKey); }
-	public int getDestination(int _routeKey) { return _manager.getRouteDestination(_routeKey); }
+	public int getDestination(int _routeKey) { return _manager.getRouteDestination(this._routeKey); }
 	public int getWaypointLocationKey(int viaPointId) { return _manager.getViaPointLocationKey(_routeKey, viaPointId); }
 	public boolean setVehicleProfile(int height, int length, int width, int weight, int weightAxle, HazardousMaterial materials, int maxSpeed)
 	{
