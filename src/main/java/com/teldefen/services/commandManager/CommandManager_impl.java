@@ -1178,6 +1178,7 @@ public final class CommandManager_impl extends CommandManager implements Runnabl
 				}
 			} catch (Exception e) {
 				_dbg.warn("CommandManager:version:classforname: exception in status : " + e);
+				return false;
 			}
 		}
 	}
