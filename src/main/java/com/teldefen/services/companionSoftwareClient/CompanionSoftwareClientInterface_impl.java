@@ -235,7 +235,7 @@ public final class CompanionSoftwareClientInterface_impl extends CompanionSoftwa
                         _currentListedDirIndex = 0;
                         _currentIndex = 0;
                         _filesList = File.list(fh, _currentListedDir);
-                        _dbg.debug("CompanionSoftwareClientInterface_impl::listExport reset at '" + _currentListedDir + "' with " + _filesList.length + "");
+                        _dbg.debug("CompanionSoftwareClientInterface_impl::listExport reset at '" + _currentListedDir + "' with " + ((_filesList != null) ? _filesList.length : "0") + "");
                         _currentFileNameOffset = 0;
                         _lastRet = true;
                     } else if (_lastRet) {
@@ -250,7 +250,7 @@ public final class CompanionSoftwareClientInterface_impl extends CompanionSoftwa
                         _currentIndex = 0;
                         _filesList = File.list(fh, _currentListedDir);
                         _lastRet = true;
-                        _dbg.debug("CompanionSoftwareClientInterface_impl::listExport next dir at '" + _currentListedDir + "' with " + _filesList.length + "");
+                        _dbg.debug("CompanionSoftwareClientInterface_impl::listExport next dir at '" + _currentListedDir + "' with " + ((_filesList != null) ? _filesList.length : "0") + "");
                     }
                     _lastExportFileName.clear();
                     if (_filesList != null && _currentIndex < _filesList.length) {
