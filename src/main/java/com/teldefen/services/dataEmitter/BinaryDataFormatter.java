@@ -112,7 +112,7 @@ class BinaryDataFormatter implements DataFormatter
 		for(i=0; i<_nbBadField;i++) {
 			if(_bad_field[i] == id) {
 				_dbg.warn("BinaryDataFormatter:processField: Drop value report as badfield (" + id+")");
-				return 0;
+				return -1;
 			}
 		}
 		
