@@ -386,7 +386,8 @@ public final class DataEmitter_impl extends DataEmitter implements Runnable, Eve
 					{
 						try
 						{
-							_shouldIdleWait.wait(); /* There is a race condition here. */
+							while(_shouldIdle)
+								_shouldIdleWait.wait(); /* The flag is checked under the lock. */
 						}
 						catch(InterruptedException e)
 						{
