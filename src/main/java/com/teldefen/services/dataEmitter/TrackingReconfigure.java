@@ -130,7 +130,6 @@ public final class TrackingReconfigure implements Serializable {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + (fieldid == null ? 0 : fieldid.hashCode());
-		result = prime * result + serverack;
 		return result;
 	}
 
