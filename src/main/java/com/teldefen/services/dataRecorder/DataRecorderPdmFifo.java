@@ -282,6 +282,9 @@ public final class DataRecorderPdmFifo implements Runnable {
 			}
 			if (DEBUG)
 				_dbg.debug("DataRecorderPdmFifo::record recording id:" + event);
+			if (size == 12 && event.size + size + 2 >= MAX_PACKET_SIZE) {
+				event.size = MAX_PACKET_SIZE - size - 3;
+			}
 			if (size + 1 >= MAX_PACKET_SIZE || event.size + size + 2 >= MAX_PACKET_SIZE) {
 				_dbg.warn("DataRecorder::record: event size exceed buffer length: (" + event.size + "|" + size + "|" + MAX_PACKET_SIZE + ")");
 				unproceededEvents = new ArrayList<RecordEvent>();
@@ -396,6 +399,7 @@ public final class DataRecorderPdmFifo implements Runnable {
 					gpsDataSet[now].uptime = _gps.getPosition(longitudeRef, latitudeRef, speedRef, courseRef, true);
 				}
 			} catch (ComException e) {
+				gpsDataSet[now].uptime = -1;
 			}
 			long time = System.currentTimeMillis();
 			long uptime = Time.getTime();
@@ -712,6 +716,9 @@ public final class DataRecorderPdmFifo implements Runnable {
 									_dbg.warn("DataRecorder::run: A with no LAT/LON");
 								}
 								tmplist.clear();
+							}
+							for (RecordEvent event : oldrecords) {
+								fifoAdd(event);
 							}
 							oldrecords = null;
 						}
