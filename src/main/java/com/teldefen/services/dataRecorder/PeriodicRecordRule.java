@@ -38,8 +38,7 @@ class PeriodicRecordRule extends DBRecordRule
             _period = period;
         }
         else{
-            int firstIndex = 0;
-            if(_periods[firstIndex] < period)
+            if(period < _period)
                 _period = period;
         }
         return _period;
@@ -48,7 +47,7 @@ class PeriodicRecordRule extends DBRecordRule
         boolean done;
         _period = -1;
         done = false;
-        for(int i=0; i<_period_index-1;i++){
+        for(int i=0; i<_period_index;i++){
             if(done){
                 _periods[i] = _periods[i+1];
             }
@@ -58,6 +57,8 @@ class PeriodicRecordRule extends DBRecordRule
                     done = true;
                 }
             }
+            if(done && i == _period_index-1)
+                break;
             if(_period == -1 || _period > _periods[i])
                 _period = _periods[i];
         }

@@ -62,6 +62,9 @@ public class DataRecorderTest {
         AdvancedDataRecorder rules = cpn.prvAdvancedDataRecorder("DataRecorderTest");
         assertTrue(rules.setRule("MDI_SPEED", 3000));
         assertEquals(5000, rules.getRule("MDI_SPEED"));
+        // another client's longer period: the rule keeps the shorter one
+        assertTrue(cpn.prvAdvancedDataRecorder("DataRecorderTest2").setRule("MDI_SPEED", 60000));
+        assertEquals(5000, rules.getRule("MDI_SPEED"));
         assertFalse(rules.setRule("MDI_UNKNOWN", 3000));
         assertEquals(-2, rules.getRule("MDI_UNKNOWN"));
 
