@@ -29,6 +29,9 @@ public final class DeadReckoning_impl implements Runnable, EventListener {
 	/** task running flag */
 	private static volatile boolean		_run				= false;
 	
+	/** current worker thread */
+	private volatile Thread		_worker				= null;
+	
 	/** interval value */
 	private static final int	ONE_SECOND				= 1000;
 
@@ -126,6 +129,8 @@ public final class DeadReckoning_impl implements Runnable, EventListener {
 		}
 		Thread th;
 		th = new Thread( (Runnable) this, "DeadReckoning");
+		_run = true;
+		_worker = th;
 		th.start();
 	}
 
@@ -274,7 +279,7 @@ public final class DeadReckoning_impl implements Runnable, EventListener {
 
 		DBG.warn("DeadReckoning start the thread");
 		
-		while(!acceleroCalibration && _run) {
+		while(!acceleroCalibration && isRunning()) {
 			pause(ONE_SECOND);
 			DBG.debug("Run: waiting for a calibration event ...");
 		}
@@ -284,7 +289,7 @@ public final class DeadReckoning_impl implements Runnable, EventListener {
 		CPN.evtDeadReckoningActifEvent_set(_isActive,_param_activeMode);
 		
 		/** main loop */
-		while(_run) {
+		while(isRunning()) {
 			
 			if(INS.getCalibratedData(dataFromIns)>= 0) {
 				
@@ -296,7 +301,7 @@ public final class DeadReckoning_impl implements Runnable, EventListener {
 					insAcceleroIdx = dataFromIns[5]+11;
 
 					if((insAcceleroIdx < 1)
-					|| (insAcceleroIdx+60 > dataFromIns.length)){
+					|| (insAcceleroIdx+60+3 > dataFromIns.length)){
 						DBG.warn("gps meta data not available index="+insAcceleroIdx);
 					}
 					else {
@@ -338,14 +343,20 @@ public final class DeadReckoning_impl implements Runnable, EventListener {
 			}
 			else {
 				DBG.warn("Fail to get the data from INS.");
-				if (!_run)
+				if (!isRunning())
 					break;
 				pause(5*ONE_SECOND);
 			}
 		}	
-		_run = false;
-		acceleroCalibration = false;
+		if(_worker == Thread.currentThread()) {
+			_run = false;
+			acceleroCalibration = false;
+		}
 		DBG.warn("run: stopped");
+	}
+
+	private boolean isRunning() {
+		return _run && _worker == Thread.currentThread();
 	}
 
 	private void makeDecision() {
