@@ -394,6 +394,7 @@ class BinaryFileParser {
 			}
 		} catch (IOException ex) {
 			_dbg.error( "BinaryFileParser: parseBinaryFile : error parsing file: " + fileName + " error : " + ex);
+			return null;
 		} finally {
 			try {
 				if (binaryFileStream != null) {
