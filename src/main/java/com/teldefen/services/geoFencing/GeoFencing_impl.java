@@ -105,6 +105,10 @@ class GeoFencing_impl extends GeoFencing implements LoadMapEvent
             Object gps = Component.getInstance().getGps();
             ((Gps)gps).getPosition( longitude, latitude, speed, course, true );
          } catch( ComException ce ) {
+            Component.getInstance().getDebug().warn("GeoFencing_impl.getCurrentArea gps position not available");
+            _curGps.clear();
+            _curGps.getNextArea( fileId, areaId );
+            return;
          }
 
          // Compute new position list
@@ -134,6 +138,9 @@ class GeoFencing_impl extends GeoFencing implements LoadMapEvent
             Object gps = Component.getInstance().getGps();
             ((Gps)gps).getPosition( longitude, latitude, speed, course, true );
          } catch( ComException ce ) {
+            Component.getInstance().getDebug().warn("GeoFencing_impl.getNextCurrentArea gps position not available");
+            _curGps.clear();
+            return _curGps.getNextArea( fileId, areaId );
          }
 
          // Compute new position list
