@@ -86,8 +86,16 @@ class PolylineArea extends CloseArea {
             if ((a.value == 0) && (b.value == 0)) { //A et B confondus : distance au point B
                 dst = (int) Math.sqrt(Math.pow((currentLat - B._latitude), 2) + Math.pow((currentLong - B._longitude), 2));
             } else {
-                dst = Math.abs((a.value * currentLat) + (b.value * currentLong) + c.value) /
-                        ((int) Math.sqrt((a.value * a.value) + (b.value * b.value)));
+                long t = ((long) (currentLat - A._latitude) * (B._latitude - A._latitude)) + ((long) (currentLong - A._longitude) * (B._longitude - A._longitude));
+                long len2 = (a.value * a.value) + (b.value * b.value);
+                if (t <= 0) { //projection avant A : distance au point A
+                    dst = (long) Math.sqrt(Math.pow((currentLat - A._latitude), 2) + Math.pow((currentLong - A._longitude), 2));
+                } else if (t >= len2) { //projection apres B : distance au point B
+                    dst = (long) Math.sqrt(Math.pow((currentLat - B._latitude), 2) + Math.pow((currentLong - B._longitude), 2));
+                } else {
+                    dst = Math.abs((a.value * currentLat) + (b.value * currentLong) + c.value) /
+                            ((int) Math.sqrt((a.value * a.value) + (b.value * b.value)));
+                }
             }
 
             if (dst <= _ray) {
