@@ -202,7 +202,7 @@ implements EventListener, Runnable {
       }
     } while( readBuffer != null && readBuffer.getSize() > 0 );
 
-    _pdm.cancelLastGet(_pdmKey,true);
+    _pdm.remData(_pdmKey,false);
 
     disconnect();
     _send = false;

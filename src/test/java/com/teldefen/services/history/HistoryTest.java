@@ -53,6 +53,11 @@ public class HistoryTest {
                 in.readFully(record);
                 assertEquals(records[0].dump(), new BuffRef(record).dump());
             }
+            // once sent, the records are removed, not sent again
+            for (int i = 0; i < 150 && PdmStore.records(history).length > 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(0, PdmStore.records(history).length);
         }
     }
 }
