@@ -58,12 +58,17 @@ public class JSender extends Thread
 		else
 			return -1;
 		
+		int id;
 		synchronized(list)
 		{
-			Packet p=new Packet(type,url,buff,++_id);
+			synchronized(this)
+			{
+				id=++_id;
+			}
+			Packet p=new Packet(type,url,buff,id);
 			list.add(p);
 		}
-		return _id;
+		return id;
 	}
 
 	private void send(int channel,List<Packet> list,List<Packet> ans)
