@@ -144,7 +144,9 @@ public final class DynamicChannel extends Thread
 						status = ChannelListener.CHANNEL_STATUS_READY;
 					if (channelid >= 0  && channelid <= 0xFFF){
 						id = new ChannelId(key , channelid, false);
-						_config.put(key, id);
+						synchronized (_config) {
+							_config.put(key, id);
+						}
 					}
 					else if (channelid == -1)
 						status = ChannelListener.CHANNEL_STATUS_UNRECONIZED_BY_SERVER;
