@@ -81,7 +81,7 @@ public abstract class MessageGate extends Port {
 	 * @param refreshTreshold
 	 */
 	public void getRefreshTreshold(IntRef[] refreshTreshold) {
-		for(int i=0; refreshTreshold != null && i < _refreshTreshold.length && i < refreshTreshold.length; i++)
+		for(int i=0; refreshTreshold != null && _refreshTreshold != null && i < _refreshTreshold.length && i < refreshTreshold.length; i++)
 			if(refreshTreshold[i] != null)
 				refreshTreshold[i].value = _refreshTreshold[i];
 	}
