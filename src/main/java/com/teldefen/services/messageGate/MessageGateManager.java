@@ -499,21 +499,23 @@ public final class MessageGateManager extends Thread implements EventListener {
 
     _rendezVous.cross();
 
-    if (!_channelConfig.containsKey(channel)) {
-      _channelConfig.put(channel, new ReconfigureMessage(channel, timeout, true, false));
-    } else {
-      ReconfigureMessage cfg = _channelConfig.get(channel);
-
-      if (!cfg.serverConfig) {
-        cfg.wantack = timeout;
+    synchronized (_channelConfig) {
+      if (!_channelConfig.containsKey(channel)) {
+        _channelConfig.put(channel, new ReconfigureMessage(channel, timeout, true, false));
       } else {
-        if (cfg.wantack == 1) {
-          return;
-        } else if ((cfg.wantack == 0) || (cfg.wantack > timeout)) {
+        ReconfigureMessage cfg = _channelConfig.get(channel);
+
+        if (!cfg.serverConfig) {
           cfg.wantack = timeout;
-          cfg.serverConfig = false;
         } else {
-          return;
+          if (cfg.wantack == 1) {
+            return;
+          } else if ((cfg.wantack == 0) || (cfg.wantack > timeout)) {
+            cfg.wantack = timeout;
+            cfg.serverConfig = false;
+          } else {
+            return;
+          }
         }
       }
     }
@@ -521,14 +523,16 @@ public final class MessageGateManager extends Thread implements EventListener {
   }
 
   private int getChannelAck(ChannelId channel) {
-    if (!_channelConfig.containsKey(channel)) {
-      return -1;
-    } else {
-      ReconfigureMessage reconfigureMessage = _channelConfig.get(channel);
-      if (reconfigureMessage.unitack) {
-        return reconfigureMessage.wantack;
+    synchronized (_channelConfig) {
+      if (!_channelConfig.containsKey(channel)) {
+        return -1;
       } else {
-        return 1;
+        ReconfigureMessage reconfigureMessage = _channelConfig.get(channel);
+        if (reconfigureMessage.unitack) {
+          return reconfigureMessage.wantack;
+        } else {
+          return 1;
+        }
       }
     }
   }
@@ -781,7 +785,7 @@ public final class MessageGateManager extends Thread implements EventListener {
           long curTime = System.currentTimeMillis() / 1000;
 
           // The message has no timeout
-          if (curMsg._timeout < 0) {
+          if (curMsg._timeout <= 0) {
             continue;
           }
 
@@ -897,11 +901,13 @@ public final class MessageGateManager extends Thread implements EventListener {
             // the ack timeout of the channel is decreased
             _dbg.warn("MessageGateManager.run: duplicated message, send the same ack.");
 
-            if (_channelConfig.containsKey(abschannel)) {
-              _channelConfig.get(abschannel).decreaseAcktimeout();
-            } else {
-              ReconfigureMessage rcfgmsg = new ReconfigureMessage(abschannel, 3, true, false);
-              _channelConfig.put(rcfgmsg.channel, rcfgmsg);
+            synchronized (_channelConfig) {
+              if (_channelConfig.containsKey(abschannel)) {
+                _channelConfig.get(abschannel).decreaseAcktimeout();
+              } else {
+                ReconfigureMessage rcfgmsg = new ReconfigureMessage(abschannel, 3, true, false);
+                _channelConfig.put(rcfgmsg.channel, rcfgmsg);
+              }
             }
 
             updatePdm = true;
@@ -953,16 +959,18 @@ public final class MessageGateManager extends Thread implements EventListener {
                     sendAck(tmpMsg, MDI21.MD_Message_Ack.NACK, false);
                   }
 
-                  if (_channelConfig.containsKey(abschannel)) {
-                    ReconfigureMessage cfg = _channelConfig.get(abschannel);
+                  synchronized (_channelConfig) {
+                    if (_channelConfig.containsKey(abschannel)) {
+                      ReconfigureMessage cfg = _channelConfig.get(abschannel);
 
-                    if (cfg.serverConfig && (cfg.wantack > 0)) {
-                      message._messageDeadline = receivetime + (getAckTimeout(cfg.wantack) - _transmissionDelayMs) / 1000;
-                      if (message._messageDeadline - receivetime < MIN_DROP_TIME) {
-                        message._messageDeadline = receivetime + MIN_DROP_TIME;
+                      if (cfg.serverConfig && (cfg.wantack > 0)) {
+                        message._messageDeadline = receivetime + (getAckTimeout(cfg.wantack) - _transmissionDelayMs) / 1000;
+                        if (message._messageDeadline - receivetime < MIN_DROP_TIME) {
+                          message._messageDeadline = receivetime + MIN_DROP_TIME;
+                        }
+                        _dbg.warn("MessageGateManager.run: message '" + message.absoluteMsgid +
+                                  "' expires in " + (message._messageDeadline - receivetime) + " seconds");
                       }
-                      _dbg.warn("MessageGateManager.run: message '" + message.absoluteMsgid +
-                                "' expires in " + (message._messageDeadline - receivetime) + " seconds");
                     }
                   }
                   curQueue.receivedMessages.add(message);
@@ -1042,7 +1050,9 @@ public final class MessageGateManager extends Thread implements EventListener {
           }
 
           rcfgmsg.channel = _dynamicChannel.dictionary2channel(rcfgmsg.channel);
-          _channelConfig.put(rcfgmsg.channel, rcfgmsg);
+          synchronized (_channelConfig) {
+            _channelConfig.put(rcfgmsg.channel, rcfgmsg);
+          }
           updatePdm = true;
 
           _dbg.debug("MessageGateManager.run: reconfigure message received: " + rcfgmsg);
@@ -1056,7 +1066,9 @@ public final class MessageGateManager extends Thread implements EventListener {
       if (updatePdm) {
         _dbg.print("MessageGateManager.run: saving config ...");
         updatePdm = false;
-        writeConfig2Pdm(_channelConfig, pdmkey);
+        synchronized (_channelConfig) {
+          writeConfig2Pdm(_channelConfig, pdmkey);
+        }
       }
 
       Thread.yield();
