@@ -307,13 +307,13 @@ public class ModemOperatorDriver_impl extends ModemOperatorDriver implements Run
             }
 
             _hmWhitelist = hmWhitelist;
+        }
 
-            if (_hmWhitelist.isEmpty()) {
-                return deactivate();
-            } else {
-                return activate();
-            }
-        } 
+        if (hmWhitelist.isEmpty()) {
+            return deactivate();
+        } else {
+            return activate();
+        }
     }
 
     /**
@@ -961,8 +961,10 @@ public class ModemOperatorDriver_impl extends ModemOperatorDriver implements Run
         
                     _dbg.debug("ModemOperatorDriver_impl::modemChangeEvent updating " + ModemDBKeys.MDI_RSSI + " with " + value);
                     try {
-                        if ((value.toInt() <= 0 || value.toInt() > 32) && _timestampNoCsq == -1) {
-                            _timestampNoCsq = Time.getTime();
+                        if (value.toInt() <= 0 || value.toInt() > 32) {
+                            if (_timestampNoCsq == -1) {
+                                _timestampNoCsq = Time.getTime();
+                            }
                         } else {
                             _timestampNoCsq = -1;
                         }
