@@ -10,6 +10,7 @@ import com.teldefen.tools.std.BoolRef;
 import com.teldefen.tools.std.BuffRef;
 import com.teldefen.tools.std.IntRef;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -424,7 +425,7 @@ public final class MuiSettings_impl extends MuiSettings implements Runnable, Eve
             {
                 if(reset || _applicationsIterator == null)
                 {
-                    _applicationsIterator = _listApplication.keySet().iterator();
+                    _applicationsIterator = new ArrayList<String>(_listApplication.keySet()).iterator();
                 }
                 if(_applicationsIterator.hasNext())
                 {
