@@ -405,7 +405,7 @@ public final class ObdManager implements Runnable, EventListener {
 			data[i] = new BuffRef(16);
 		}
 
-		int ret = this.getDataFromAllECUs(0x01, new int[] { 0x01 }, ecuids,
+		int ret = this.getDataFromAllECUs(0x03, new int[] {}, ecuids,
 				errorCodes, data);
 
 		// les donnees sont dans data
@@ -476,13 +476,13 @@ public final class ObdManager implements Runnable, EventListener {
 			case 6:
 			case 8:
 				ret = sendCan(false, mode, pid, data, ecuid, errorCodes);
-				if (ret > -1)
+				if (ret > 0)
 					return ret;
 				break;
 			case 7:
 			case 9:
 				ret = sendCan(true, mode, pid, data, ecuid, errorCodes);
-				if (ret > -1) {
+				if (ret > 0) {
 					return ret;
 				}
 				break;

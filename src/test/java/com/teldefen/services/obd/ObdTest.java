@@ -27,8 +27,8 @@ public class ObdTest {
         if (mode == 1 && pid == 0x0C) {
             return new byte[] {4, 0x41, 0x0C, 0x1A, (byte) 0xF8};
         }
-        if (mode == 1 && pid == 0x01) {
-            return new byte[] {6, 0x41, 0x01, (byte) 0x81, 0x07, 0x65, 0x04};
+        if (mode == 3) {
+            return new byte[] {4, 0x43, 0x01, 0x01, 0x33};
         }
         return "VF1ABC12345678901".getBytes();
     }
@@ -45,7 +45,7 @@ public class ObdTest {
                     }
                     byte[] request = ((BuffRef) a[1]).getBytes();
                     ((BuffRef[]) a[4])[0].clear().append("7E8".getBytes());
-                    ((BuffRef[]) a[5])[0].clear().append(answer(request[1], request[2] & 0xff));
+                    ((BuffRef[]) a[5])[0].clear().append(answer(request[1], request.length > 2 ? request[2] & 0xff : -1));
                     return 1;
                 });
         BlockingQueue<EventData> protocols = Listen.to(OBDProtocolEventData.info());
@@ -67,6 +67,7 @@ public class ObdTest {
         assertEquals("VF1ABC12345678901", vin.toString());
         BuffRef[] dtc = new BuffRef[4];
         assertEquals(1, info.getDTC(dtc));
+        assertEquals(0x43, dtc[0].getBytes()[1]); // stored trouble codes (mode 03), here P0133
 
         // all ECUs, then the one found
         ObdDiagnostic diagnostic = cpn.prvObdDiagnostic("ObdTest");
