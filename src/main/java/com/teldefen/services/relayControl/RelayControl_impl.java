@@ -70,7 +70,7 @@ public final class RelayControl_impl extends RelayControl implements Runnable, E
 	public void shutdown() {
 	}
 
-	private boolean handleSms() {
+	private synchronized boolean handleSms() {
 		/** Variables */
 		int        result = -1;
 		boolean    status = false;
@@ -200,7 +200,7 @@ public final class RelayControl_impl extends RelayControl implements Runnable, E
 		if(waitFor == false || stateToWait == ignitionStatus) return(ignitionStatus);
 
 		/** Wait in this case */
-		while(ignitionStatus != stateToWait) {
+		while(ignitionStatus != stateToWait) { synchronized(_ign) {
 			int timeToSleep = (_cpn.param_ignitionTimeout() * 1000) - (Time.getTime() - _ignitionStateTime);
 			if(_ignitionState == false && timeToSleep > 0) ignitionStatus = true;
 			else                                           ignitionStatus = _ignitionState;
@@ -219,7 +219,7 @@ public final class RelayControl_impl extends RelayControl implements Runnable, E
 					((Debug)_dbg).error("RelayControl_impl:ignitionState: Unexpected Error: " + e);
 				}
 			}
-		}
+		} }
 		return stateToWait;
 	}
 
@@ -378,7 +378,7 @@ public final class RelayControl_impl extends RelayControl implements Runnable, E
 					catch (InterruptedException e) {
 						((Debug)_dbg).error("RelayControl_impl:run: Unexpected Error: " + e);
 					}
-					try { synchronized(this) { this.wait(); } }
+					try { synchronized(this) { if(_ibuttonState == false) this.wait(); } }
 					catch (InterruptedException e) {
 						((Debug)_dbg).error("RelayControl_impl:run: Unexpected Error: " + e);
 					}
@@ -436,6 +436,7 @@ public final class RelayControl_impl extends RelayControl implements Runnable, E
 		if(_running == false) return(false);
 		if(output > ((DigitalOutputs)_output).getMaxDO()) return(false);
 		if(_currentOutput != output) {
+			if(_currentState) ((DigitalOutputs)_output).setState(_currentOutput, false);
 			_currentOutput = output;
 			if(((DigitalOutputs)_output).getState(_currentOutput) != _currentState) {
 				((DigitalOutputs)_output).setState(_currentOutput, _currentState);

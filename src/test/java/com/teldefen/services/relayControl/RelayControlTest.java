@@ -3,6 +3,7 @@ package com.teldefen.services.relayControl;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -17,6 +18,7 @@ import com.teldefen.services.jvm.Framework;
 import com.teldefen.stubs.ConfigLibrary;
 import com.teldefen.stubs.Device;
 import com.teldefen.stubs.Events;
+import com.teldefen.tools.cpn.ComponentLoader;
 import com.teldefen.tools.std.BuffRef;
 
 public class RelayControlTest {
@@ -37,6 +39,7 @@ public class RelayControlTest {
             return true;
         });
         Device.handle("com.teldefen.drivers.ios.DigitalOutputs.setState", (self, a) -> OUTPUTS.add(a));
+        Device.handle("com.teldefen.drivers.ios.DigitalOutputs.getMaxDO", (self, a) -> 4);
         Device.handle("com.teldefen.drivers.modem.SmsControl.isReady", (self, a) -> true);
         Device.handle("com.teldefen.drivers.modem.SmsControl.read", (self, a) -> {
             String[] sms = INBOX.poll();
@@ -71,5 +74,12 @@ public class RelayControlTest {
         Object[] reply = SENT.poll(5, TimeUnit.SECONDS);
         assertEquals("+33600000001", reply[0]);
         assertEquals("Status: Blocked", reply[1]);
+
+        // the relay moved to another output: the one it leaves is switched off
+        RelayControl relay = ((IComponent) ComponentLoader.getInstance()
+                .getComponent("com.teldefen.services.relayControl", "RelayControl")).prvRelayControl("RelayControlTest");
+        assertTrue(relay.setOutput(3));
+        assertArrayEquals(new Object[] {2, false}, OUTPUTS.poll(5, TimeUnit.SECONDS));
+        assertArrayEquals(new Object[] {3, true}, OUTPUTS.poll(5, TimeUnit.SECONDS));
     }
 }
