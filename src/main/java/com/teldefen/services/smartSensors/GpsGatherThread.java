@@ -91,6 +91,7 @@ class GpsGatherThread implements com.teldefen.tools.events.EventListener, Runnab
 	// start the thread
 	public synchronized void start() {
 		if (!_run) {
+			this._run = true;
 			Thread t = new Thread(this, "GpsGatherThread");
 			t.start();
 		}
@@ -107,6 +108,7 @@ class GpsGatherThread implements com.teldefen.tools.events.EventListener, Runnab
 	public synchronized void unpause() {
 		this._pause = false;
 		if (!_run) {
+			this._run = true;
 			Thread t = new Thread(this, "GpsGatherThread");
 			t.start();
 		}
