@@ -331,7 +331,7 @@ class SensorAgent implements Runnable {
                             tmpInt = (pData[(y * (setSize+1)) + x] - pData[(rollingAvCnt * (setSize+1)) + x]);
                             pData[((rollingAvCnt + 1) * (setSize+1)) + x] += tmpInt * tmpInt;
                         }
-                        pData[((rollingAvCnt + 1) * (setSize+1)) + x] /= (rollingAvCnt);
+                        pData[((rollingAvCnt + 1) * (setSize+1)) + x] = (int)Math.sqrt(pData[((rollingAvCnt + 1) * (setSize+1)) + x] / (double)rollingAvCnt);
                     }
                     if (setSize != 1) {
                     	tmpFloat = 0;
