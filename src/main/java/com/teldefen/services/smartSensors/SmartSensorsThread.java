@@ -149,9 +149,6 @@ final class SmartSensorsThread implements EventListener, Runnable
     DBG.warn("SmartSensorsThread:stop: stop() request (reason=" + reason + ")");
 
     GpsGatherThread.getInstance().stop();
-    for(SensorAgent agent : sensorAgents)
-       agent.stop();
-    sensorAgents.clear();
  }
 
  public synchronized void launch()
@@ -514,6 +511,9 @@ private void initDispatcher()
        }
     } // while (_run)
 
+    for(SensorAgent agent : sensorAgents)
+       agent.stop();
+    sensorAgents.clear();
     WDG.init(60000, false);
     _askForPause = StateSmartSensors.IN_PAUSE;
     DBG.warn("run: Central stopped");
@@ -752,7 +752,7 @@ private void initDispatcher()
           DBG.debug("getData: File mode : splited, " + tmpStr.length + " elems");
           try
           {
-             for (int i = 0; i < tmpStr.length - 2; i++)
+             for (int i = 0; i < tmpStr.length - 1; i++)
                 data[i] = Integer.parseInt(tmpStr[i]);
           }
           catch (NumberFormatException e)
