@@ -255,7 +255,7 @@ class SmartSensors_impl
     };
     
     
-  private synchronized void riderBoarded() 
+  private void riderBoarded() 
     { 
     /* Do notify "i'm in" then notify but carefull, exeptione raise if 
        the bus is alrady stopped, so we must have a mutex */
