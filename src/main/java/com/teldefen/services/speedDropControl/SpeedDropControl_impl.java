@@ -216,6 +216,7 @@ public final class  SpeedDropControl_impl implements Runnable
 										DBG.print("SpeedDropControl : timeout into WINDOW 0");
 										slowDownGaugeValue = 0;
 										tmpTime=0;
+										break;
 									}         
 									if (isInSlowDownWindowONE())
 									{
@@ -269,6 +270,7 @@ public final class  SpeedDropControl_impl implements Runnable
 										DBG.print("SpeedDropControl : timeout into WINDOW 1");
 										slowDownGaugeValue = 0;
 										tmpTime=0;
+										break;
 									}                             
 									if (isInSlowDownWindowTWO())
 									{
