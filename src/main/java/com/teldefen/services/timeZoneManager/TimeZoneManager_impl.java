@@ -74,7 +74,7 @@ public final class TimeZoneManager_impl extends TimeZoneManager implements Event
 			if (_guseTimeZone != globalUse || !_userTimeZoneID.equals(tzID.toString())) {
 				_dbg.debug("TimeZoneManager.setTimeZone globalUse{" + globalUse + "}, timeZoneID{" + tzID + "}");
 
-				if (!globalUse && !_userTimeZoneID.equals(tzID.toString())) {
+				if (!globalUse) {
 					final TimeZone temp = java.util.TimeZone.getTimeZone(tzID.toString());
 					if (!temp.getID().equalsIgnoreCase(tzID.toString())) {
 						_dbg.warn("TimeZoneManager.setTimeZone tzID{" + tzID + "} != timeZone.getID(){" + temp.getID() + "}");
