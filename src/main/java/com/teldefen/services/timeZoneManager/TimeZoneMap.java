@@ -145,8 +145,9 @@ public final class TimeZoneMap
                        + " and current year=" + (date.getYear() + 1900));
         }
 
-        date.setDate (numDay);
+        date.setDate (1);
         date.setMonth (month - 1);
+        date.setDate (numDay);
         return date;
     }
     //====================================================================================================
