@@ -637,7 +637,7 @@ public final class ComponentLoader {
 	}
 	
 	private boolean searchArchive(URL[] classpathUrls, String dir, String baseName, URL[] urls, int index) {
-		if (_classloader.handlesJar()) return false;
+		if (!_classloader.handlesJar()) return false;
 		for(URL base : classpathUrls) {
 			if (base != null) {
 				String dirPrefix = base.getPath() + "/" + dir + "/";
