@@ -210,19 +210,23 @@ public final class CpnStatusManager_impl extends CpnStatusManager {
     BuffRef index = new BuffRef(1);
     index.clear();
 
-    for(int i = 0; _config.get(_autoStartedCpnsKey, cpnName, index.append((byte)i), false) == 0; ++i){
+    boolean mdicore = name.startsWith("com.teldefen.") && !name.startsWith("com.teldefen.applications.");
+    MDKey key = mdicore ? _notStartedMDICpnsKey : _autoStartedCpnsKey;
+    boolean listed = mdicore ? !autoStart : autoStart;
+
+    for(int i = 0; _config.get(key, cpnName, index.append((byte)i), false) == 0; ++i){
       if ( name.equals(cpnName.toString()) ) {
-        if ( !autoStart ) returned = 0 == _config.remove(_autoStartedCpnsKey, index);
+        if ( !listed ) returned = 0 == _config.remove(key, index);
         return returned;
       }
       index.clear();
     }
 
-    if ( autoStart ){
+    if ( listed ){
       index.clear();
       index.append((byte)-1);
 
-      returned = 0 == _config.insert(_autoStartedCpnsKey,
+      returned = 0 == _config.insert(key,
                                      new BuffRef(name),
                                      index);
     }
