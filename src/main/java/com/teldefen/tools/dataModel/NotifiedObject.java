@@ -66,7 +66,10 @@ abstract class NotifiedObject<T extends Get> implements Task
 		{
 			registered(listener);
 		}
-		return _listeners.add(listener);
+		synchronized (_listeners)
+		{
+			return _listeners.add(listener);
+		}
 	}
 
 	protected abstract void registered(Listener<T> listener);
@@ -77,7 +80,10 @@ abstract class NotifiedObject<T extends Get> implements Task
 		{
 			return false;
 		}
-		return _listeners.remove(listener);
+		synchronized (_listeners)
+		{
+			return _listeners.remove(listener);
+		}
 	}
 
 	protected final void notifyListeners(T value, Listener<T> provider)
