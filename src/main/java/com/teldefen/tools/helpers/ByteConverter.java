@@ -217,7 +217,12 @@ public final class ByteConverter {
 		if (parts.length != 4)
 			return false;
 		for (int i = 0; i < parts.length; i++) {
-			int field = Integer.parseInt(parts[i]);
+			int field;
+			try {
+				field = Integer.parseInt(parts[i]);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			if (field < 0 || field > 255)
 				return false;
 		}
