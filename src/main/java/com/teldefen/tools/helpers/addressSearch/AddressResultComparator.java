@@ -62,10 +62,10 @@ public final class AddressResultComparator implements Comparator<AddressResultEl
                 if (valueNoSpace1.equals(valueNoSpace2)) {
                     int lastIndexSpace1 = valueSA1.lastIndexOf(' ');
                     int lastIndexSpace2 = valueSA2.lastIndexOf(' ');
-                    if (lastIndexSpace1 < 0) {
+                    if (lastIndexSpace1 < 0 && lastIndexSpace2 >= 0) {
                         return -1;
                     }
-                    if (lastIndexSpace2 < 0) {
+                    if (lastIndexSpace2 < 0 && lastIndexSpace1 >= 0) {
                         return 1;
                     }
                     return lastIndexSpace1 - lastIndexSpace2;
