@@ -402,8 +402,11 @@ public final class MessageGateHelper implements Runnable, EventListener
                     continue;
 
                 /*Add to the stack all messages that have arrived since previous wake-up*/
-                _msgStack.addAll(_inputStack);
-                _inputStack.clear();
+                synchronized (_inputStack)
+                {
+                    _msgStack.addAll(_inputStack);
+                    _inputStack.clear();
+                }
 
                 debug(String.format("%s processing, stack size is :%d, connected{%s} with channel set{%s}, able to send{%s}, channel:'%s'",
                         _thread.getName(), _msgStack.size(), _isConnected, _isChannelSet, _canSend, (_isMessageGateChannelDynamic ? _msgGateDynamicChannel : String.valueOf(_msgGateStaticChannel.value)) + "'"));
@@ -838,8 +841,11 @@ public final class MessageGateHelper implements Runnable, EventListener
     //Empty the message stack and the one fed while running
     private void clearMessages()
     {
-        _msgStack.addAll(_inputStack);
-        _inputStack.clear();
+        synchronized (_inputStack)
+        {
+            _msgStack.addAll(_inputStack);
+            _inputStack.clear();
+        }
         synchronized (_msgStack)
         {
             for (Message message : _msgStack)
