@@ -11,8 +11,8 @@ public enum DateFormatGetter{
 	public DateFormat dateMedium=DateFormat.getDateInstance(DateFormat.MEDIUM,Locale.getDefault());
 	public DateFormat dateLong=DateFormat.getDateInstance(DateFormat.LONG,Locale.getDefault());
 	public DateFormat dateFull=DateFormat.getDateInstance(DateFormat.FULL,Locale.getDefault());
-	public DateFormat dateTwelveWithAMPM=new SimpleDateFormat("KK:mm a",Locale.getDefault()); //time format as 11:18pm
-	public DateFormat dateTwelve=new SimpleDateFormat("KK:mm",Locale.getDefault()); //time format as 11:18
+	public DateFormat dateTwelveWithAMPM=new SimpleDateFormat("hh:mm a",Locale.getDefault()); //time format as 11:18pm
+	public DateFormat dateTwelve=new SimpleDateFormat("hh:mm",Locale.getDefault()); //time format as 11:18
 	public DateFormat dateTwentyFour=new SimpleDateFormat("HH:mm",Locale.getDefault()); //time format as 23:18
 
 	public void setLocal(Locale local){
@@ -20,8 +20,8 @@ public enum DateFormatGetter{
 		dateMedium=DateFormat.getDateInstance(DateFormat.MEDIUM,local);
 		dateLong=DateFormat.getDateInstance(DateFormat.LONG,local);
 		dateFull=DateFormat.getDateInstance(DateFormat.FULL,local);
-		dateTwelveWithAMPM=new SimpleDateFormat("KK:mm a",local); //time format as 11:18pm
-		dateTwelve=new SimpleDateFormat("KK:mm",local); //time format as 11:18
+		dateTwelveWithAMPM=new SimpleDateFormat("hh:mm a",local); //time format as 11:18pm
+		dateTwelve=new SimpleDateFormat("hh:mm",local); //time format as 11:18
 		dateTwentyFour=new SimpleDateFormat("HH:mm",local); //time format as 23:18
 	}
 }
