@@ -84,7 +84,7 @@ public abstract class Metric implements Serializable {
 	 * Reloads the common rules from the factory
 	 */
 	public synchronized void updateDefaultRules() {
-		_basicRules = _father.getCommonRules(myMetricType);
+		_basicRules = father().getCommonRules(myMetricType);
 		computeValue();
 	}
 
@@ -125,9 +125,14 @@ public abstract class Metric implements Serializable {
 		if (_activeRule.doMinValue && _activeRule.minValue > _finalValue) _finalValue = _activeRule.minValue;
 		if (_activeRule.doMaxValue && _activeRule.maxValue < _finalValue) _finalValue = _activeRule.maxValue;
 		if (_activeRule.doStep && _activeRule.step != 0) _finalValue = _activeRule.step * Math.round(_finalValue / _activeRule.step);
-		MetricRuleMultiplier multiplier = _father.getMultiplierRule(myMetricType, _finalValue, _specificMultiplierRules, kind);
+		MetricRuleMultiplier multiplier = father().getMultiplierRule(myMetricType, _finalValue, _specificMultiplierRules, kind);
 		_finalValue = _finalValue / Math.pow(10, multiplier.getMultiplier());
 		_finalUnit = prefix(multiplier.getMultiplier()) + _finalUnit;
+	}
+
+	/** @return the factory, also after deserialization */
+	private MetricsFactory father() {
+		return _father != null ? _father : MetricsFactory.getInstance();
 	}
 
 	/** @return the unit prefix of a multiplier: k for 3, da for 1, d for -1, c for -2, m for -3 */
