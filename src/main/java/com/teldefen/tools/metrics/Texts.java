@@ -207,7 +207,7 @@ public class Texts extends GenTexts
     public String Today() { return "Aujourd'hui"; }
     public String Yesterday() { return "Hier"; }
     public String InAFewDays() { return "Dans xx jours"; }
-    public String InAFewMonths() { return "Dans xx jours"; }
+    public String InAFewMonths() { return "Dans xx mois"; }
     public String InAFewYears() { return "Dans xx années"; }
     public String SeveralDaysAgo() { return "Il y a xx jours"; }
     public String SeveralMonthsAgo() { return "Il y a xx mois"; }
