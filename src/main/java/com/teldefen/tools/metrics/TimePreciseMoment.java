@@ -196,7 +196,7 @@ public class TimePreciseMoment extends Time {
 							_finalStringValue = Texts.getInstance().getText(8).replace("xx", String.valueOf(diffYear))+Texts.getInstance().getText(31);
 						}
 						else if (diffMonth < 0) {
-							_finalStringValue = Texts.getInstance().getText(8).replace("xx", String.valueOf(diffYear))+Texts.getInstance().getText(32).replace("xx", String.valueOf(12+(diffMonth)));
+							_finalStringValue = Texts.getInstance().getText(8).replace("xx", String.valueOf(diffYear-1))+Texts.getInstance().getText(32).replace("xx", String.valueOf(12+(diffMonth)));
 						} else {
 							_finalStringValue = Texts.getInstance().getText(8).replace("xx", String.valueOf(diffYear))+Texts.getInstance().getText(32).replace("xx", String.valueOf(diffMonth));
 						}
@@ -248,7 +248,7 @@ public class TimePreciseMoment extends Time {
 					else if (diffMonth == -1) {
 						_finalStringValue = Texts.getInstance().getText(14).replace("xx",String.valueOf(-diffYear))+Texts.getInstance().getText(31);
 					} else {
-						_finalStringValue = Texts.getInstance().getText(37)+Texts.getInstance().getText(32).replace("xx",String.valueOf(diffMonth));
+						_finalStringValue = Texts.getInstance().getText(37)+Texts.getInstance().getText(32).replace("xx",String.valueOf(-diffMonth));
 					}
 				}
 				//beyond
@@ -325,6 +325,8 @@ public class TimePreciseMoment extends Time {
 	 * @return difference between the 2 dates, negative if the target is in the past
 	 */
 	private int nbrDiffDay() {
+		today.setTimeZone(TimeZone.getDefault());
+		today.setTimeInMillis(System.currentTimeMillis());
 		//difference in days within the year, plus the days of the whole years in between
 		int diffDay = _calendar.get(Calendar.DAY_OF_YEAR)-today.get(Calendar.DAY_OF_YEAR);
 		int totalDiffDay = diffDay+nbrDay(today.get(Calendar.YEAR),_calendar.get(Calendar.YEAR));
