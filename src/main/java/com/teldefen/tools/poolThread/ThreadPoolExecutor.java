@@ -186,7 +186,7 @@ public final class ThreadPoolExecutor extends Thread {
 
     private void allocate() {
         // spawning new workers
-        final int size = _idle.getMaxSize() - _idle.getSize();
+        final int size = Math.min(_idle.getMaxSize() - _idle.getSize(), _poolMaxSize - (_idle.getSize() + _workers));
         if ((size > 0) && (_idle.getSize() + _workers < _poolMaxSize)) {
             for (int i = 0; i < size; i++) {
                 _idle.addMessage(new Worker(this, ++_id));
