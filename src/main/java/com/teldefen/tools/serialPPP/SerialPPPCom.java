@@ -90,7 +90,12 @@ public final class SerialPPPCom extends Thread {
                 id = edata.getID();
                 if (id.equals(_chatevtid)) {
                     System.out.println(getName() + "::run: new chat session on port " + _port);
-                    ret = _listener.initChat(this);
+                    ret = false;
+                    try {
+                        ret = _listener.initChat(this);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     System.out.println(getName() + "::run: chat session on port " + _port + " end --> " + ret);
                     _manager.chatdone(_port, ret);
                     continue;
