@@ -83,7 +83,7 @@ public final class SQLConnection
 		 int [] types = new int[len];
 		 
 		 boolean success = _db.step(_dbkey, _connectionId, columns, types, values);
-		 if (!success) return dbresult;
+		 if (!success) { dbresult.setSuccess(false); return dbresult; }
 		 
 		 for (int i = 0; i < len; i++)
 		 {
