@@ -23,7 +23,7 @@ public class BuffRef {
         public int indexOf(char elt ,int startIndex){
             for(int i =startIndex + _start; i < _size ; i++){
                 if(_value[i] == elt){
-                    return i;
+                    return i - _start;
                 }
             }
             return -1;
@@ -111,7 +111,7 @@ public class BuffRef {
 					cleaningIndex = buffSize -2;
                                 }
                                 
-				_size = cleaningIndex + 1;
+				_size = cleaningIndex;
 
 				for(;cleaningIndex < buffSize+1;cleaningIndex++){
 					_value[cleaningIndex] = 0;
@@ -208,7 +208,7 @@ public class BuffRef {
 		if(toAdd.length < size)
 			size = toAdd.length;
 		
-		if((_value.length - (length()+size))>0 ) {
+		if((_value.length - (_size+size))>0 ) {
 			
 			System.arraycopy(toAdd, start, _value, this._size, size);
 			_value[_size+size] = 0;
@@ -374,10 +374,10 @@ public class BuffRef {
 		if(data.length()<size)
 			return false;		
 		byte[] buff = BuffRef.javaToUtf8String(data.substring(0, size));
-		if((buff.length-2) > this._size){
+		if((buff.length-2) > length()){
 			return false;
 		}		
-		for(int i = 0; i<size; i++){
+		for(int i = 0; i<buff.length-2; i++){
 			if(_value[i + _start]!=buff[i])
 				return false;
 		}
@@ -438,11 +438,15 @@ public class BuffRef {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int h = 0;
+		for(int i = _start; i < _size; i++){
+			h = 31 * h + _value[i];
+		}
+		return h;
 	}
 	
 	public void writeTo(OutputStream os) throws IOException{
-		os.write(_value, _start, _size);
+		os.write(_value, _start, length());
 	}
 	
 	public String dump(){
@@ -497,7 +501,7 @@ public class BuffRef {
 		if(_value[_size] != 0){
 			_value[_size] = 0;
 		}
-		String string =	utf8ToJavaString(_value, _start, _size);
+		String string =	utf8ToJavaString(_value, _start, length());
 		if(string!= null){
 			return Integer.parseInt(string);
 		}else{
@@ -518,7 +522,7 @@ public class BuffRef {
 		if(_value[_size] != 0){
 			_value[_size] = 0;
 		}
-		String string =	utf8ToJavaString(_value, _start, _size);
+		String string =	utf8ToJavaString(_value, _start, length());
 		if(string!= null){
 			return Long.parseLong(string);
 		}else{
@@ -539,7 +543,7 @@ public class BuffRef {
 		if(_value[_size] != 0){
 			_value[_size] = 0;
 		}		
-		String string =	utf8ToJavaString(_value, _start, _size);
+		String string =	utf8ToJavaString(_value, _start, length());
 		if(string!= null){
 			return Float.parseFloat(string);
 		}else{
@@ -560,7 +564,7 @@ public class BuffRef {
 		if(_value[_size] != 0){
 			_value[_size] = 0;
 		}		
-		String string =	utf8ToJavaString(_value, _start, _size);
+		String string =	utf8ToJavaString(_value, _start, length());
 		if(string!= null){
 			return Double.parseDouble(string);
 		}else{
@@ -589,7 +593,7 @@ public class BuffRef {
 			tmp[_size] = 0;
 			_value = tmp;
 		}
-		String string =	utf8ToJavaString(_value, _start, _size);
+		String string =	utf8ToJavaString(_value, _start, length());
 		if(string!= null){
 			return split(string,delim);
 		}else{
