@@ -131,7 +131,11 @@ public class BuffRef64 {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int h = 0;
+		for(int i = 0;i<_size; i++){
+			h = 31 * h + _value64[i];
+		}
+		return h;
 	}
 	
 	public void writeTo(OutputStream os) throws IOException{
