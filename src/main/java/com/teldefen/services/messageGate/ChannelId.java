@@ -49,7 +49,7 @@ class ChannelId implements Serializable {
 
     public int hashCode()
     {
-    	return (int)channelid + (dictionary ? 0x1000 : 0);
+    	return channelid + (dictionary ? 0x1000 : 0);
     }
     
     public boolean equals(Object obj)
