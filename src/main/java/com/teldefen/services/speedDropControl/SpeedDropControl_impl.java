@@ -151,11 +151,14 @@ public final class  SpeedDropControl_impl implements Runnable
 					if (GPS.getPosition(longRef, latRef, speedRef, courseRef, true) != -1)
 					{
 						// reset snake if not straight enough
-						if (Math.abs(previousCourse-courseRef.value)>STRAIGHT_DEGREE_TOLERANCE)
+						int courseDiff = Math.abs(previousCourse-courseRef.value);
+						if (courseDiff > 180000)
+							courseDiff = 360000 - courseDiff;
+						if (courseDiff>STRAIGHT_DEGREE_TOLERANCE)
 						{
 							snakeCourseHeadCnt = 0;
 							slowDownGaugeValue = 0;
-							DBG.debug("Not running straight, reset snake, course was"+courseRef.value+" and dif is "+Math.abs(previousCourse-courseRef.value)+" (tol= "+STRAIGHT_DEGREE_TOLERANCE+")");
+							DBG.debug("Not running straight, reset snake, course was"+courseRef.value+" and dif is "+courseDiff+" (tol= "+STRAIGHT_DEGREE_TOLERANCE+")");
 						}
 						// save previous course
 						previousCourse = courseRef.value;
