@@ -18,6 +18,8 @@ public class TimeDurationRule extends TimeRule
         this.minValue = minlValue;
         this.doMaxValue = isDoMaxValue;
         this.maxValue = maxlValue;
+        this.doStep = isDoStep;
+        this.step = stepValue;
         this.format = DFormat;
     }
     

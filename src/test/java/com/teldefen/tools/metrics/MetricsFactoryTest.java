@@ -47,6 +47,9 @@ public class MetricsFactoryTest {
         TimeDuration duration = (TimeDuration) TimeFactory.getInstance().createInstanceOf(TimeFactory.TIME_ENUM.DURATION, true);
         duration.setValueFrom(3723000L);
         assertEquals("01h02m", duration.getFinalStringValue());
+        duration.addRule(new TimeDurationRule(true, false, 0, true, false, 0, false, 0, false, 0, false, 0, true, 3600000, TimeDuration.DurationFormat.HHMM));
+        duration.setValueFrom(3723000L); // rounded to the hour step
+        assertEquals("01h00m", duration.getFinalStringValue());
 
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         TimePreciseMoment moment = (TimePreciseMoment) TimeFactory.getInstance().createInstanceOf(TimeFactory.TIME_ENUM.PRECISE_MOMENT, true);
