@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EventDispatcher extends Thread {
 	private final Subscriber _subscriber;
 	private final Map<String, EventInfo> _infos = new ConcurrentHashMap<String, EventInfo>();
-	private final Map<Short, List<EventListener>> _listeners = new ConcurrentHashMap<Short, List<EventListener>>();
+	private final Map<EventID, List<EventListener>> _listeners = new ConcurrentHashMap<EventID, List<EventListener>>();
 
 	public EventDispatcher(String name) {
 		super(name);
@@ -42,7 +42,7 @@ public class EventDispatcher extends Thread {
 	public boolean registerListener(EventListener listener, EventID id) {
 		if (listener == null || id == null)
 			return false;
-		List<EventListener> list = _listeners.computeIfAbsent(id.getEvent(), k -> new CopyOnWriteArrayList<EventListener>());
+		List<EventListener> list = _listeners.computeIfAbsent(id, k -> new CopyOnWriteArrayList<EventListener>());
 		if (!list.contains(listener))
 			list.add(listener);
 		return true;
@@ -56,7 +56,7 @@ public class EventDispatcher extends Thread {
 	}
 
 	public void unregisterListener(EventListener listener, EventID id) {
-		List<EventListener> list = id == null ? null : _listeners.get(id.getEvent());
+		List<EventListener> list = id == null ? null : _listeners.get(id);
 		if (list != null)
 			list.remove(listener);
 	}
@@ -74,7 +74,9 @@ public class EventDispatcher extends Thread {
 			EventData data = _subscriber.waitEvent(remaining, missed);
 			if (data == null || data.getID() == null)
 				continue;
-			List<EventListener> list = _listeners.get(data.getID().getEvent());
+			List<EventListener> list = _listeners.get(data.getID());
+			if (list == null) // listened to with no publisher
+				list = _listeners.get(new EventID((short) 0, data.getID().getEvent()));
 			if (list == null)
 				continue;
 			EventInfo info = _infos.get(data._publisher + '/' + data._eventName);

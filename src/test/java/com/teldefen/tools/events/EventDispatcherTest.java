@@ -41,6 +41,22 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void sameEventOfAnotherPublisherGoesToItsOwnListener() throws Exception {
+        LinkedBlockingQueue<EventData> jbinaryGate = new LinkedBlockingQueue<>();
+        LinkedBlockingQueue<EventData> binaryGate = new LinkedBlockingQueue<>();
+        EventDispatcher dispatcher = new EventDispatcher("EventDispatcherTest.gates");
+        dispatcher.registerListener((data, remaining, missed) -> jbinaryGate.add(data),
+                dispatcher.listen(com.teldefen.services.jbinaryGate.BinaryGateConnectionStatusEventData.info(), null));
+        dispatcher.registerListener((data, remaining, missed) -> binaryGate.add(data),
+                dispatcher.listen(com.teldefen.services.binaryGate.BinaryGateConnectionStatusEventData.info(), null));
+        dispatcher.startProcess();
+
+        Events.raise("com.teldefen.services.jbinaryGate", "BinaryGateConnectionStatusEvent", "status", true);
+        assertTrue(jbinaryGate.poll(5, TimeUnit.SECONDS) instanceof com.teldefen.services.jbinaryGate.BinaryGateConnectionStatusEventData);
+        assertNull(binaryGate.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
     public void deviceEventReachesSubscriberWithPastEvents() {
         MDKey key = new MDKey("config://com::teldefen::tools::cpnManager/timeout");
         Events.raise("com.teldefen.tools.config", "ConfigChangeEvent", "key", key);
