@@ -127,6 +127,8 @@ public final class DriverBehavior_impl implements Runnable, EventListener
         patternFoundId = new IntRef();
         patternFoundVersion = new IntRef();
         patternFoundMetaData = new int[ META_DATA_ARRAY_SIZE ];
+        _run 	   = true;
+        _stopped = false;
 
         new Thread(this, CPN.name()).start();
     }
@@ -292,9 +294,6 @@ public final class DriverBehavior_impl implements Runnable, EventListener
      */
     public void run()
     {
-        _run 	   = true;
-        _stopped = false;
-
         dataFromIns = new int[DATA_ARRAY_SIZE];
 
         initLibrary();

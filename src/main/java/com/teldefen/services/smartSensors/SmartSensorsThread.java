@@ -157,6 +157,7 @@ final class SmartSensorsThread implements EventListener, Runnable
        DBG.error("SmartSensorsThread:launch: central is already running!");
     else
     {
+       _run = true;
        Thread thread = new Thread(this, "SmartSensors");
        thread.start();
     }
@@ -357,7 +358,6 @@ private void initDispatcher()
  public void run()
  {
     //display header
-    _run = true;
     DBG.warn("SmartSensorsThread:start");
 
     WDG.init(60000, true);
