@@ -491,7 +491,7 @@ public class BuffRef {
 		}
 	}
         public int computeCRC32(){
-            return computeCRC32(_start,_size);
+            return computeCRC32(_start,length());
         }	
         
         public native int computeCRC32(int start,int size);
